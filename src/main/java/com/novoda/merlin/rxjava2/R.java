@@ -1,0 +1,6 @@
+package com.novoda.merlin.rxjava2;
+
+public final class R {
+    private R() {
+    }
+}
