@@ -50,6 +50,7 @@ import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.Visits;
 import pk.fenvinia.irmnch.irmnch_otpapp.rest.ApiClient;
 import pk.fenvinia.irmnch.irmnch_otpapp.rest.ApiInterface;
+import pk.fenvinia.irmnch.irmnch_otpapp.rest.ServerSettings;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.AlertDialogRadio;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.DateUtility;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.Global;
@@ -1096,7 +1097,7 @@ public class AdmissionActivity extends AppCompatActivity implements AlertDialogR
     }
 
     public void sendSMS(String phoneNo, String msg) {
-        String url = "http://203.0.113.10:7700/sendsms_url.html?Username=YOUR_USERNAME&Password=YOUR_PASSWORD&From=SENDER_ID&To= "
+        String url = ServerSettings.url("http://203.0.113.10:7700/sendsms_url.html?Username=YOUR_USERNAME&Password=YOUR_PASSWORD&From=SENDER_ID&To= ")
                 + Uri.encode(phoneNo) + "&Message=" + Uri.encode(msg);
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);

@@ -142,7 +142,9 @@ public class FollowUpOptions extends AppCompatActivity {
             if (now.isEqual(dueDate)) {
                 //a visit on the due date itself opens the form as well
             }
-            startActivity(new Intent(FollowUpOptions.this, ReSubmitForm.class));
+            startActivity(new Intent(FollowUpOptions.this, FollowUpForm.class).putExtra("form_mode", "next_visit")
+                    .putExtra("patientId", obj.getPatientId()).putExtra("visitCount", PatientDetail.getNoOfAllRecords(currentUK))
+                    .putExtra("uniqueKey", currentUK).putExtra("childName", PatientMaster.getPatientRecord(currentUK).getName()));
 
         }
     }

@@ -42,6 +42,7 @@ import pk.fenvinia.irmnch.irmnch_otpapp.recyclerview.DividerItemDecoration;
 import pk.fenvinia.irmnch.irmnch_otpapp.recyclerview.RecyclerTouchListener;
 import pk.fenvinia.irmnch.irmnch_otpapp.rest.ApiClient;
 import pk.fenvinia.irmnch.irmnch_otpapp.rest.ApiInterface;
+import pk.fenvinia.irmnch.irmnch_otpapp.rest.ServerSettings;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.ConnectivityUtil;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.DateUtility;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.Utility;
@@ -696,7 +697,7 @@ public class RecyclerViewActivity extends AppCompatActivity {
 
     public void sendSMS(final String num, final String message, final long visitId) {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<String> call = apiService.getMovieDetails("http://203.0.113.10:7700/sendsms_url.html?Username=USERNAME_PLACEHOLDER&Password=PASSWORD_PLACEHOLDER&From=SENDER&To= " + Uri.encode(num) + "&Message=" + Uri.encode(message));
+        Call<String> call = apiService.getMovieDetails(ServerSettings.url("http://203.0.113.10:7700/sendsms_url.html?Username=USERNAME_PLACEHOLDER&Password=PASSWORD_PLACEHOLDER&From=SENDER&To= ") + Uri.encode(num) + "&Message=" + Uri.encode(message));
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -229,6 +229,9 @@ public class ReportsActivity extends AppCompatActivity {
     @BindView(R.id.tv_mam_transferred_to_sc_value)
     TextView tvMamTransferredToScValue;
 
+    @BindView(R.id.tv_sam_transferred_to_sc_value)
+    TextView tvSamTransferredToScValue;
+
     @BindView(R.id.tv_sam_exit_defaulter_header)
     TextView tvSamExitDefaulterHeader;
 

@@ -94,6 +94,7 @@ import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientDetail;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodelresponse.LoginRequestToken;
 import pk.fenvinia.irmnch.irmnch_otpapp.job.DemoSyncJob;
+import pk.fenvinia.irmnch.irmnch_otpapp.rest.ServerSettings;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.BackupData;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.ConnectivityUtil;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.DateUtility;
@@ -642,7 +643,7 @@ public class SelectionActivity extends MerlinActivity implements
         currentLhv = new Select().from(LHV.class).executeSingle();
         authorizationToken = "bearer " + currentLhv.access_token;
 
-        Rx2AndroidNetworking.get("http://otpapi.example/api/OTPPatientApi/Resync/{days}/{index}")
+        Rx2AndroidNetworking.get(ServerSettings.url("http://otpapi.example/api/OTPPatientApi/Resync/{days}/{index}"))
                 .addHeaders("Authorization", authorizationToken)
                 .addPathParameter("days", "-1")
                 .addPathParameter("index", Integer.toString(resyncIndex))
@@ -1122,7 +1123,7 @@ public class SelectionActivity extends MerlinActivity implements
             } else {
                 Log.d(TAG, "onPerformSync: username: " + username);
 
-                Rx2AndroidNetworking.post("http://otpapi.example/Token")
+                Rx2AndroidNetworking.post(ServerSettings.url("http://otpapi.example/Token"))
                         .addBodyParameter("Username", username)
                         .addBodyParameter("Password", password)
                         .addBodyParameter("grant_type", grantType)
@@ -1853,7 +1854,7 @@ public class SelectionActivity extends MerlinActivity implements
             @Override
             public void onResult(boolean hasInternet) {
                 if (hasInternet == true) {
-                    Utility.goToNextActivity(SelectionActivity.this,WebViewActivity.class,"http://nutrition.example/account/login","postRequest");
+                    Utility.goToNextActivity(SelectionActivity.this,WebViewActivity.class,ServerSettings.url("http://nutrition.example/account/login"),"postRequest");
 
                 } else{
                     Toast.makeText(getApplicationContext(),

@@ -352,6 +352,16 @@ public class PatientMaster extends Model {
     @SerializedName("UpdatedBy")
     public String UpdatedBy;
 
+    @Column(name = "LHVID")
+    @Expose
+    @SerializedName("LHVID")
+    public int LHVID;
+
+    @Column(name = "IsRefusal")
+    @Expose
+    @SerializedName("IsRefusal")
+    public int IsRefusal;
+
     /**
      * A static field, so every instance and the setter share the same list, which holds the
      * server's "Patients" array.

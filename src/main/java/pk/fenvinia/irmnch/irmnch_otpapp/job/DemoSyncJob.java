@@ -39,6 +39,7 @@ import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodelresponse.LoginRequestToken;
 import pk.fenvinia.irmnch.irmnch_otpapp.model.Error;
 import pk.fenvinia.irmnch.irmnch_otpapp.rest.ServerCalls;
+import pk.fenvinia.irmnch.irmnch_otpapp.rest.ServerSettings;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.SharedPreferenceHelper;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.Utility;
 
@@ -62,7 +63,7 @@ public class DemoSyncJob extends Job {
     private void InsertData(){
         Log.d(TAG, "InsertData: before_Rx2AndroidNetworking_GetPatients");
         localReSyncIndex = SharedPreferenceHelper.getSharedPreferenceInt(getContext(), "localReSyncIndex", 1);
-        Rx2AndroidNetworking.get("http://api-server.example/api/OTPPatientApi/Resync/{days}/{index}")
+        Rx2AndroidNetworking.get(ServerSettings.url("http://api-server.example/api/OTPPatientApi/Resync/{days}/{index}"))
                 .addHeaders("Authorization", authorizationToken)
                 .addPathParameter("days", "-1")
                 .addPathParameter("index", Integer.toString(localReSyncIndex))
@@ -586,7 +587,7 @@ public class DemoSyncJob extends Job {
                 Log.d(TAG, "before login call authorizationToken: <hidden>");
                 Log.d(TAG, "loginForSyncData: username: " + username);
                 Log.d(TAG, "loginForSyncData: password: <hidden>");
-                Rx2AndroidNetworking.post("http://api-server.example/Token")
+                Rx2AndroidNetworking.post(ServerSettings.url("http://api-server.example/Token"))
                         .addBodyParameter("Username", username)
                         .addBodyParameter("Password", password)
                         .addBodyParameter("grant_type", grantType)
@@ -678,7 +679,7 @@ public class DemoSyncJob extends Job {
         SyncUnsyncedReportActivity.writeToFile(gson.toJson(deviceInfo), "DeviceInfo_Request_File");
 
         Log.d(TAG, "onResult: Rx2AndroidNetworking_Before_Posting_Data");
-        Rx2AndroidNetworking.post("http://api-server.example/api/OTPPatientApi/SaveOrUpdateDeviceInfo")
+        Rx2AndroidNetworking.post(ServerSettings.url("http://api-server.example/api/OTPPatientApi/SaveOrUpdateDeviceInfo"))
                 .addHeaders("Authorization", authorizationToken)
                 .addApplicationJsonBody(deviceInfo)
                 .setContentType("application/json; charset=utf-8")

@@ -14,7 +14,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * Lazily builds one shared Retrofit instance.
  */
 public class ApiClient {
-    public static String BASE_URL = "https://backend.example";
+    public static String BASE_URL = ServerSettings.url("https://backend.example");
 
 
     public static String TAG = ApiClient.class.getSimpleName();

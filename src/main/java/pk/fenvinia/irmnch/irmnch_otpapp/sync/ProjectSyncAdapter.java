@@ -43,6 +43,7 @@ import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientDetail;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodelresponse.LoginRequestToken;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodelresponse.PatientMasterResponse;
+import pk.fenvinia.irmnch.irmnch_otpapp.rest.ServerSettings;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.SharedPreferenceHelper;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.Utility;
 
@@ -153,7 +154,7 @@ public class ProjectSyncAdapter extends AbstractThreadedSyncAdapter {
         Log.d(TAG, "insertAdmissionFormTableData: AFM Size: " + admissionFormModels.size());
 
         if (admissionFormModels.size() > 0) {
-            Rx2AndroidNetworking.post("http://203.0.113.10:8001/api/PatientApi/CreateAdmissionFormModel")
+            Rx2AndroidNetworking.post(ServerSettings.url("http://203.0.113.10:8001/api/PatientApi/CreateAdmissionFormModel"))
                     .addHeaders("Authorization", authorizationToken)
                     .setContentType("application/json; charset=utf-8")
                     .addApplicationJsonBody(admissionFormModels)
@@ -274,7 +275,7 @@ public class ProjectSyncAdapter extends AbstractThreadedSyncAdapter {
         Log.d(TAG, "insertPatientDetailTableData: PD Size: " + patientDetails.size());
 
         if (patientDetails.size() > 0) {
-            Rx2AndroidNetworking.post("http://203.0.113.10:8001/api/PatientApi/CreatePatientDetail")
+            Rx2AndroidNetworking.post(ServerSettings.url("http://203.0.113.10:8001/api/PatientApi/CreatePatientDetail"))
                     .addHeaders("Authorization", authorizationToken)
                     .setContentType("application/json; charset=utf-8")
                     .addApplicationJsonBody(patientDetails)
@@ -358,7 +359,7 @@ public class ProjectSyncAdapter extends AbstractThreadedSyncAdapter {
         Log.d(TAG, "insertPatientMasterTableData: authorizationToken: " + maskSecret(authorizationToken));
 
         if (patientMasters.size() > 0) {
-            Rx2AndroidNetworking.post("http://203.0.113.10:8001/api/PatientApi/CreatePatientMaster")
+            Rx2AndroidNetworking.post(ServerSettings.url("http://203.0.113.10:8001/api/PatientApi/CreatePatientMaster"))
                     .addHeaders("Authorization", authorizationToken)
                     .setContentType("application/json; charset=utf-8")
                     .addApplicationJsonBody(patientMasters)
@@ -440,7 +441,7 @@ public class ProjectSyncAdapter extends AbstractThreadedSyncAdapter {
         Log.d(TAG, "updateAdmissionFormTableData: AFM Size: " + admissionFormModels.size());
 
         if (admissionFormModels.size() > 0) {
-            Rx2AndroidNetworking.post("http://203.0.113.10:8001/api/PatientApi/UpdatePatientDetail")
+            Rx2AndroidNetworking.post(ServerSettings.url("http://203.0.113.10:8001/api/PatientApi/UpdatePatientDetail"))
                     .addHeaders("Authorization", authorizationToken)
                     .setContentType("application/json; charset=utf-8")
                     .addApplicationJsonBody(admissionFormModels)
@@ -517,7 +518,7 @@ public class ProjectSyncAdapter extends AbstractThreadedSyncAdapter {
         Log.d(TAG, "updatePatientDetailTableData: PD Size: " + patientDetails.size());
 
         if (patientDetails.size() > 0) {
-            Rx2AndroidNetworking.post("http://203.0.113.10:8001/api/PatientApi/UpdatePatientDetail")
+            Rx2AndroidNetworking.post(ServerSettings.url("http://203.0.113.10:8001/api/PatientApi/UpdatePatientDetail"))
                     .addHeaders("Authorization", authorizationToken)
                     .setContentType("application/json; charset=utf-8")
                     .addApplicationJsonBody(patientDetails)
@@ -594,7 +595,7 @@ public class ProjectSyncAdapter extends AbstractThreadedSyncAdapter {
         Log.d(TAG, "updatePatientMasterTableData: PM Size: " + patientMasters.size());
 
         if (patientMasters.size() > 0) {
-            Rx2AndroidNetworking.post("http://203.0.113.10:8001/api/PatientApi/UpdatePatientMaster")
+            Rx2AndroidNetworking.post(ServerSettings.url("http://203.0.113.10:8001/api/PatientApi/UpdatePatientMaster"))
                     .addHeaders("Authorization", authorizationToken)
                     .setContentType("application/json; charset=utf-8")
                     .addApplicationJsonBody(patientMasters)
@@ -711,7 +712,7 @@ public class ProjectSyncAdapter extends AbstractThreadedSyncAdapter {
                 Log.d(TAG, "onPerformSync: password: " + maskSecret(password));
 
                 Log.d(TAG, "onPerformSync: calling Rx2AndroidNetworking to login");
-                Rx2AndroidNetworking.post("http://auth.example/Token")
+                Rx2AndroidNetworking.post(ServerSettings.url("http://auth.example/Token"))
                         .addHeaders("Authorization", authorizationToken)
                         .addBodyParameter("Username", username)
                         .addBodyParameter("Password", password)

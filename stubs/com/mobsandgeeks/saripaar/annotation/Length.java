@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Android Saripaar (com.mobsandgeeks.saripaar), written for this project. A rule for
+ * a TextView field: the length of its text must lie between min and max (both included).
+ */
+package com.mobsandgeeks.saripaar.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Length {
+
+    int min();
+
+    int max();
+
+    String message();
+}
