@@ -123,10 +123,6 @@ public class FollowUpForm extends AppCompatActivity implements AlertDialogRadio.
         bundle.getInt("visitCount");
         uniqueKey = bundle.getString("uniqueKey");
         childName = bundle.getString("childName");
-        heightText = etHeight.getText().toString();
-        // parseDouble throws NumberFormatException if the field is empty or not a number, because
-        // the text is read before the user types anything.
-        height = Double.parseDouble(heightText);
 
         Log.d(TAG, "onCreate: strBundle1: " + urlString);
         Log.d(TAG, "onCreate: childName: " + urlString);
@@ -261,7 +257,9 @@ public class FollowUpForm extends AppCompatActivity implements AlertDialogRadio.
         patientDetails =PatientDetail.getAllRecords(uniqueKey);
         PatientDetail patientDetail = patientDetails.get(patientDetails.size()-1);
         double previousHeight = patientDetail.getHeight();
-        // Compares the height read in onCreate with the newest record; equal heights pass. For
+        heightText = etHeight.getText().toString();
+        height = Double.parseDouble(heightText);
+        // Compares the height typed in with the newest record; equal heights pass. For
         // example, 80.0 against a previous 82.5 shows the toast and stays on this screen.
         if(height < previousHeight){
             Toast.makeText(FollowUpForm.this, "Height never becomes less than the previous height: " + patientDetail, Toast.LENGTH_SHORT).show();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -26,7 +25,8 @@ public class FollowUpOptionsTest {
      * opens the follow-up form for that child.
      */
     @Test
-    public void dueCheckUpOpensFollowUpFormForTheCurrentPatient() {
+    public void dueCheckUpOpensFollowUpFormForTheCurrentPatient() throws Exception {
+        AppTestSupport.startProviders();
         String key = "OTP-1-1-010124-1";
         PatientMaster master = new PatientMaster();
         master.UniqueKey = key;
@@ -41,7 +41,7 @@ public class FollowUpOptionsTest {
 
         FollowUpOptions activity = Robolectric.buildActivity(FollowUpOptions.class).setup().get();
         activity.btnCheckUp.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.idle();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FollowUpForm.class.getName(), next.getComponent().getClassName());

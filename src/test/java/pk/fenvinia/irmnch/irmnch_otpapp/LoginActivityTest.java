@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,28 +16,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import otpserver.OtpServer;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.LHV;
-import pk.fenvinia.irmnch.irmnch_otpapp.rest.ServerSettings;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.SharedPreferenceHelper;
 
 /**
- * Login against the server stand-in (otpserver.OtpServer, users from its users.json). The app
- * reads the otp.server setting once (ApiClient.BASE_URL), so one server serves the whole run.
+ * Login against the shared server stand-in (otpserver.OtpServer, users from its users.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private static OtpServer server;
     private LoginActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        if (System.getProperty(ServerSettings.PROPERTY) == null) {
-            server = new OtpServer(0);
-            server.start();
-            System.setProperty(ServerSettings.PROPERTY, server.address());
-        }
+        AppTestSupport.startProviders();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
@@ -46,7 +37,7 @@ public class LoginActivityTest {
         activity.etUsername.setText(username);
         activity.etPassword.setText(password);
         activity.btnLogin.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.idle();
     }
 
     /**
@@ -56,7 +47,7 @@ public class LoginActivityTest {
     private void awaitAnswer() throws InterruptedException {
         for (int i = 0; i < 500 && !activity.btnLogin.isEnabled() && !activity.isFinishing(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            AppTestSupport.idle();
         }
     }
 

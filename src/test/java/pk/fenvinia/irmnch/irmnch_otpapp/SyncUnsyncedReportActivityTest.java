@@ -10,7 +10,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.Discharge;
-import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.LHV;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,11 +31,9 @@ public class SyncUnsyncedReportActivityTest {
      * Discharge row never sent. Edited rows count as updated and not yet synced.
      */
     @Test
-    public void countsRowsBySyncAndUpdateFlags() {
-        LHV lhv = new LHV();
-        lhv.Username = "lhv.demo";
-        lhv.Session = "in";
-        lhv.save();
+    public void countsRowsBySyncAndUpdateFlags() throws Exception {
+        AppTestSupport.startProviders();
+        AppTestSupport.signedInLhv();
         patient(1, 0);
         patient(1, 0);
         patient(0, 0);

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -21,11 +20,11 @@ public class FireBaseInstanceIdService extends FirebaseMessagingService {
     }
 
     /**
-     * Has no parameters, so it does not override the messaging service's onNewToken(String)
-     * callback and runs only when called directly.
+     * Called by the messaging service with each new registration token; logs only whether one
+     * came.
      */
-    public void onNewToken() {
-        String token = FirebaseInstanceId.getInstance().getToken();
+    @Override
+    public void onNewToken(@NonNull String token) {
         Log.d(TAG, "onTokenRefresh: token received: " + (token != null));
     }
 }
