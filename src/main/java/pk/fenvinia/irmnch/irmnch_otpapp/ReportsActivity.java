@@ -882,7 +882,7 @@ public class ReportsActivity extends AppCompatActivity {
             Log.d(TAG, "onCreate: startOfTheYear: " + startOfTheYear);
 
             // The end of the span is taken as 31 December of the same year.
-            BaseDateTime endOfTheYear = startOfTheYear.withMonthOfYear(12).dayOfMonth().withMaximumValue();
+            BaseDateTime endOfTheYear = startOfTheYear.plusYears(1).minusMillis(1);
             Log.d(TAG, "onCreate: endOfTheYear: " + endOfTheYear);
 
             monthName = startOfTheYear.toString("MMMM");
@@ -913,10 +913,9 @@ public class ReportsActivity extends AppCompatActivity {
                 // accumulate the under-treatment carry-over from every year before the selected one
                 while (firstVisitDate.isBefore(startOfTheYear)) {
 
-                    // The start of each earlier year's span is derived from the first visit's
-                    // week-of-year fields, and the end is set to 31 December.
-                    yearStart = firstVisitDate.withWeekOfWeekyear(1).withDayOfWeek(1);
-                    yearEnd = yearStart.withMonthOfYear(12).dayOfMonth().withMaximumValue();
+                    // Each earlier year's span runs from 1 January to the end of 31 December.
+                    yearStart = firstVisitDate.withDayOfYear(1);
+                    yearEnd = yearStart.plusYears(1).minusMillis(1);
 
                     // This call reuses the monthly carry-over routine for a whole-year span. The
                     // balance it leaves becomes the opening value for the next pass and finally

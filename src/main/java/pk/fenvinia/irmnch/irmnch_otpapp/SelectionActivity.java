@@ -95,6 +95,7 @@ import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodelresponse.LoginRequestToken;
 import pk.fenvinia.irmnch.irmnch_otpapp.job.DemoSyncJob;
 import pk.fenvinia.irmnch.irmnch_otpapp.rest.ServerSettings;
+import pk.fenvinia.irmnch.irmnch_otpapp.sync.ProjectSyncAdapter;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.BackupData;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.ConnectivityUtil;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.DateUtility;
@@ -1650,6 +1651,7 @@ public class SelectionActivity extends MerlinActivity implements
     }
 
     public void callProjectSyncAdapter(){
+        ProjectSyncAdapter.initializeSyncAdapter(getApplicationContext());
         merlinsBeard.hasInternetAccess(new MerlinsBeard.InternetAccessCallback() {
             @Override
             public void onResult(boolean hasInternet) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -14,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.DatabaseContentProvider;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.LHV;
@@ -35,6 +39,11 @@ public final class AppTestSupport {
         Robolectric.setupContentProvider(DatabaseContentProvider.class);
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // ButterKnife blocks clicks until a main-looper runnable re-enables them; a test that
+        // ended before that runnable ran leaves them blocked for the next test of the run.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Stores the LHV row a login leaves: user lhv.demo of facility 1, session "in". */
@@ -63,6 +72,12 @@ public final class AppTestSupport {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Clicks a view bound by ButterKnife and lets the click's follow-up run. */
+    public static void click(View view) {
+        view.performClick();
+        idle();
     }
 
     /** Presses the confirm button of the latest SweetAlertDialog. */

@@ -35,12 +35,11 @@ public class StockActivityTest {
         }
         fields[0].setText(rutf);
         fields[1].setText(mms);
-        a.btnNext.performClick();
-        AppTestSupport.idle();
+        AppTestSupport.click(a.btnNext);
     }
 
     private static StockActivity open(SelectionActivity selection) {
-        selection.btnStock.performClick();
+        AppTestSupport.click(selection.btnStock);
         return AppTestSupport.next(selection, StockActivity.class);
     }
 
@@ -71,14 +70,14 @@ public class StockActivityTest {
 
         stock = open(selection);
         assertEquals(View.VISIBLE, stock.rbSubtractStock.getVisibility());
-        stock.rbSubtractStock.performClick();
+        AppTestSupport.click(stock.rbSubtractStock);
         submit(stock, "50", "45");
         AppTestSupport.confirmLatestDialog();
         assertEquals(100, row().getRUTF());
         assertEquals(0, row().getMMS());
         assertEquals(1, row().getZinc());
 
-        stock.rbViewStock.performClick();
+        AppTestSupport.click(stock.rbViewStock);
         assertEquals("100", stock.etRutfQuantity.getText().toString());
         assertEquals("1", stock.etIronFolicAcid.getText().toString());
         assertFalse(stock.etRutfQuantity.isEnabled());

@@ -426,12 +426,9 @@ public class PatientMaster extends Model {
 
     // get both SAM's and MAM's admitted list
     public static List<PatientMaster> getBothSAMAndMAMAdmittedList() {
-        // All the where clauses are joined with AND, so a row has to contain both the SAM and the
-        // MAM text in Status to be returned.
         return new Select()
                 .from(PatientMaster.class)
-                .where("Status LIKE ?", "%" + Global.SAM + "%")
-                .where("Status LIKE ?", "%" + Global.MAM + "%")
+                .where("(Status LIKE ? OR Status LIKE ?)", "%" + Global.SAM + "%", "%" + Global.MAM + "%")
                 .where("TentativeDefaulter = ?", 0)
                 .where("FinalDefaulter = ? ", 0)
                 .where("IsNonCured = ? ", 0)

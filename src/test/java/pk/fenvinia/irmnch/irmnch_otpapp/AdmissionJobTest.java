@@ -1,0 +1,96 @@
+package pk.fenvinia.irmnch.irmnch_otpapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static pk.fenvinia.irmnch.irmnch_otpapp.JobTestSupport.*;
+
+import android.view.View;
+import android.widget.EditText;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import otpserver.OtpServer;
+import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.AdmissionFormModel;
+import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientDetail;
+import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
+import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.Visits;
+import pk.fenvinia.irmnch.irmnch_otpapp.utility.DateUtility;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdmissionJobTest {
+
+    /**
+     * Two screened children wait in the unfilled-forms list; the SAM one's admission form refuses
+     * more RUTF sachets than its rule allows, then is saved, and the parent's SMS reaches the gateway.
+     */
+    @Test
+    public void admissionIsSavedAndTheParentIsSentTheNextVisit() throws Exception {
+        OtpServer server = OtpTestServer.get();
+        signIn();
+        String today = DateUtility.getCurrentFormattedDate();
+        PatientMaster ali = patient(1, "Ali", "SAM", today, p -> p.NoOfStepsDone = 1);
+        visit(ali, 1, 7, 0);
+        visit(ali, 2, 14, 0);
+        patient(2, "Bilal", "MAM", today, p -> p.NoOfStepsDone = 1);
+        SelectionActivity home = dashboard();
+
+        click(home.cvUnfilledForms);
+        RecyclerViewActivity2 list = follow(home, RecyclerViewActivity2.class);
+        tapRow(list.recyclerView, 0);
+        confirm();
+        AdmissionActivity form = follow(list, AdmissionActivity.class);
+        assertEquals("Ali", form.etChildName.getText().toString());
+        assertEquals("RUTF", form.etTreatment.getText().toString());
+
+        for (View group : new View[]{form.llVitalsGroup, form.llClinicalGroup, form.llVaccinationGroup,
+                form.llRoutineMedicineGroup, form.llTreatmentGroup}) {
+            click(group);
+        }
+        form.etTemperature.setText("98.6");
+        form.etPulse.setText("110");
+        form.etRespiration.setText("30");
+        form.etUrinePass.setText("4");
+        for (EditText dose : new EditText[]{form.etAmoxicillin, form.etZinc, form.etAntiMalaria, form.etVitaminA,
+                form.etMebendazole, form.etOrs, form.etParacetamol, form.etIronFolicAcid, form.etAquaTablet}) {
+            dose.setText("1");
+        }
+        for (EditText answer : new EditText[]{form.etAnemia, form.etSkinChange, form.etConjunctiva, form.etPallor,
+                form.etChestIndrawing, form.etVisibleThinness, form.etCornea, form.etDiarrhea, form.etDehydration,
+                form.etVomiting, form.etCough, form.etBreastfeeding, form.etMeasles}) {
+            choose(answer, 2);
+        }
+        form.etNoOfSachet.setText("40");
+        click(form.btnNext);
+        assertNotNull(form.etNoOfSachet.getError());
+        assertEquals(0, AdmissionFormModel.getAllData().size());
+
+        int sent = server.sentSms().size();
+        form.etNoOfSachet.setText("14");
+        click(form.btnNext);
+        assertEquals("Save Data?", confirm().getTitleText());
+        follow(form, SelectionActivity.class);
+
+        AdmissionFormModel saved = (AdmissionFormModel) AdmissionFormModel.getAllData().get(0);
+        assertEquals(ali.UniqueKey + "-1", saved.UniqueKeyRecord);
+        assertEquals(14, saved.NoOfSachet);
+        assertEquals("RUTF", saved.Treatment.trim());
+        assertEquals(98.6, saved.Temperature, 0.001);
+        assertEquals(2, PatientMaster.getPatientRecord(ali.UniqueKey).NoOfStepsDone);
+        assertEquals(1, PatientDetail.getAllRecords(ali.UniqueKey).get(0).IsAdmissionCompleted);
+
+        await(() -> Visits.getAllVisits(ali.UniqueKey).get(1).getIsSMSDeliver() == 1);
+        Map<String, String> sms = server.sentSms().get(sent);
+        assertEquals(ali.Phone, sms.get("To"));
+        assertEquals("Your child has been admitted with this id: " + ali.UniqueKey + " \n Your next date of visit is  on date "
+                + DateUtility.getFormattedDate(new DateTime().plusDays(7)), sms.get("Message"));
+
+        click(home.cvUnfilledForms);
+        assertEquals(Arrays.asList("Bilal OTP-1-1-01012024-2"), rows(follow(home, RecyclerViewActivity2.class).recyclerView));
+    }
+}

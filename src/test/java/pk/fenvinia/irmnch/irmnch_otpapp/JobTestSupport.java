@@ -1,0 +1,194 @@
+package pk.fenvinia.irmnch.irmnch_otpapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.joda.time.DateTime;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.DatabaseContentProvider;
+import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.LHV;
+import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientDetail;
+import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
+import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.Visits;
+import pk.fenvinia.irmnch.irmnch_otpapp.utility.DateUtility;
+import pk.fenvinia.irmnch.irmnch_otpapp.utility.SharedPreferenceHelper;
+
+/**
+ * Start of the job tests as the app runs them: the server stand-in, the providers the manifest
+ * declares, a signed-in LHV, then the dashboard (SelectionActivity) and the screens it opens.
+ */
+final class JobTestSupport {
+
+    private JobTestSupport() {
+    }
+
+    /** Opens the database and signs in LHV "lhv.demo" (facility 1, LHV 1), as after a login. */
+    static void signIn() throws Exception {
+        OtpTestServer.get();
+        Robolectric.setupContentProvider(DatabaseContentProvider.class);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS);
+        LHV lhv = new LHV();
+        lhv.Username = "lhv.demo";
+        lhv.FacilityId = 1;
+        lhv.LHVId = 1;
+        lhv.Session = "in";
+        lhv.save();
+        SharedPreferenceHelper.setSharedPreferenceString(RuntimeEnvironment.getApplication(), "username", "lhv.demo");
+    }
+
+    /** The dashboard after its start-up work has run. */
+    static SelectionActivity dashboard() {
+        SelectionActivity home = Robolectric.buildActivity(SelectionActivity.class).setup().get();
+        idle();
+        return home;
+    }
+
+    /**
+     * Taps the view and runs the main looper: ButterKnife's click listeners take no second tap
+     * until the looper has run.
+     */
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Builds and shows the activity that {@code from} started last, which must be of type next. */
+    static <T extends Activity> T follow(Activity from, Class<T> next) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(next, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Taps the field, picks option {@code index} in the radio dialog it opens, and taps OK. */
+    static void choose(View field, int index) {
+        click(field);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(index);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Taps the confirm button of the SweetAlertDialog shown last. */
+    static SweetAlertDialog confirm() {
+        SweetAlertDialog dialog = (SweetAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM));
+        return dialog;
+    }
+
+    /**
+     * Stores a patient as the screening form does: a master row and its first detail row under key
+     * OTP-1-1-01012024-{id}, CNIC 3520212345{id as 3 digits}, admitted to OTP with the given status;
+     * {@code tweak} sets what else the case needs before the master row is saved.
+     */
+    static PatientMaster patient(int id, String name, String status, String visitDate, Consumer<PatientMaster> tweak) {
+        PatientMaster master = new PatientMaster();
+        master.Id2 = id;
+        master.UniqueKey = "OTP-1-1-01012024-" + id;
+        master.Name = name;
+        master.Cnic = String.format("3520212345%03d", id);
+        master.Phone = "92300123456" + (id % 10);
+        master.Gender = "Male";
+        master.DOB = "01-01-2022";
+        master.Status = status;
+        master.EachVisitStatus = status;
+        master.ReferTo = "OTP";
+        master.EachVisitReferTo = "OTP";
+        master.NoOfStepsDone = 2;
+        master.IsAdmissionCompleted = 1;
+        master.CreatedOn = visitDate;
+        tweak.accept(master);
+        master.save();
+        PatientDetail detail = new PatientDetail();
+        detail.PatientId = id;
+        detail.UniqueKey = master.UniqueKey;
+        detail.Count = 1;
+        detail.UniqueKeyRecord = master.UniqueKey + "-1";
+        detail.Status = status;
+        detail.VisitDate = visitDate;
+        detail.Weight = 9.5;
+        detail.Height = 80;
+        detail.Muac = 11;
+        detail.save();
+        return master;
+    }
+
+    /** Stores scheduled visit {@code count} of the patient (IsDefaulter 1), due the given days from today. */
+    static Visits visit(PatientMaster master, int count, int dueInDays, int smsDelivered) {
+        Visits visit = new Visits();
+        visit.PatientId = master.getId().intValue();
+        visit.UniqueKey = master.UniqueKey;
+        visit.Count = count;
+        visit.UniqueKeyRecord = master.UniqueKey + "-" + count;
+        visit.Status = master.Status;
+        visit.DueDate = DateUtility.getFormattedDate(new DateTime().plusDays(dueInDays));
+        visit.IsDefaulter = 1;
+        visit.IsSMSDeliver = smsDelivered;
+        visit.save();
+        return visit;
+    }
+
+    /** Runs the main looper until the condition holds (an answer from the server), at most ten seconds. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Name and second line of each row, as the list's adapter binds them. */
+    static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(((TextView) holder.itemView.findViewById(R.id.list_item_admission_no)).getText()
+                    + " " + ((TextView) holder.itemView.findViewById(R.id.list_item_child_name)).getText());
+        }
+        return rows;
+    }
+
+    /** Taps the list's row at the position (a press and release at its centre). */
+    static void tapRow(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+}
