@@ -2,6 +2,7 @@ package pk.fenvinia.irmnch.irmnch_otpapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static pk.fenvinia.irmnch.irmnch_otpapp.AppTestSupport.*;
 import static pk.fenvinia.irmnch.irmnch_otpapp.JobTestSupport.*;
 
 import android.view.View;
@@ -38,13 +39,13 @@ public class AdmissionJobTest {
         visit(ali, 1, 7, 0);
         visit(ali, 2, 14, 0);
         patient(2, "Bilal", "MAM", today, p -> p.NoOfStepsDone = 1);
-        SelectionActivity home = dashboard();
+        SelectionActivity home = startSelection();
 
         click(home.cvUnfilledForms);
-        RecyclerViewActivity2 list = follow(home, RecyclerViewActivity2.class);
+        RecyclerViewActivity2 list = next(home, RecyclerViewActivity2.class);
         tapRow(list.recyclerView, 0);
         confirm();
-        AdmissionActivity form = follow(list, AdmissionActivity.class);
+        AdmissionActivity form = next(list, AdmissionActivity.class);
         assertEquals("Ali", form.etChildName.getText().toString());
         assertEquals("RUTF", form.etTreatment.getText().toString());
 
@@ -74,7 +75,7 @@ public class AdmissionJobTest {
         form.etNoOfSachet.setText("14");
         click(form.btnNext);
         assertEquals("Save Data?", confirm().getTitleText());
-        follow(form, SelectionActivity.class);
+        next(form, SelectionActivity.class);
 
         AdmissionFormModel saved = (AdmissionFormModel) AdmissionFormModel.getAllData().get(0);
         assertEquals(ali.UniqueKey + "-1", saved.UniqueKeyRecord);
@@ -91,6 +92,6 @@ public class AdmissionJobTest {
                 + DateUtility.getFormattedDate(new DateTime().plusDays(7)), sms.get("Message"));
 
         click(home.cvUnfilledForms);
-        assertEquals(Arrays.asList("Bilal OTP-1-1-01012024-2"), rows(follow(home, RecyclerViewActivity2.class).recyclerView));
+        assertEquals(Arrays.asList("Bilal OTP-1-1-01012024-2"), rows(next(home, RecyclerViewActivity2.class).recyclerView));
     }
 }

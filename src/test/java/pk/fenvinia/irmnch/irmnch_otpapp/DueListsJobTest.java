@@ -3,6 +3,7 @@ package pk.fenvinia.irmnch.irmnch_otpapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pk.fenvinia.irmnch.irmnch_otpapp.AppTestSupport.*;
 import static pk.fenvinia.irmnch.irmnch_otpapp.JobTestSupport.*;
 
 import android.content.Context;
@@ -52,14 +53,14 @@ public class DueListsJobTest {
         PatientMaster hina = patient(4, "Hina", "MAM", today, p -> { });
         visit(hina, 1, 2, 1);
         visit(hina, 2, 17, 0);
-        SelectionActivity home = dashboard();
+        SelectionActivity home = startSelection();
 
         click(home.btnDueDateList);
-        RecyclerViewActivity due = follow(home, RecyclerViewActivity.class);
+        RecyclerViewActivity due = next(home, RecyclerViewActivity.class);
         assertEquals(Arrays.asList("Ali " + ali.UniqueKey, "Bilal " + bilal.UniqueKey), names(due));
 
         click(home.btnSendSmsList);
-        RecyclerViewActivity sms = follow(home, RecyclerViewActivity.class);
+        RecyclerViewActivity sms = next(home, RecyclerViewActivity.class);
         assertEquals(Arrays.asList("Bilal " + bilal.UniqueKey, "Saad " + saad.UniqueKey), names(sms));
 
         OtpServer server = OtpTestServer.get();
@@ -87,6 +88,6 @@ public class DueListsJobTest {
         }
 
         click(home.btnSendSmsList);
-        assertEquals(0, names(follow(home, RecyclerViewActivity.class)).size());
+        assertEquals(0, names(next(home, RecyclerViewActivity.class)).size());
     }
 }

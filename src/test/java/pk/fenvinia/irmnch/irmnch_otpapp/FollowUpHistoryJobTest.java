@@ -3,6 +3,7 @@ package pk.fenvinia.irmnch.irmnch_otpapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static pk.fenvinia.irmnch.irmnch_otpapp.AppTestSupport.*;
 import static pk.fenvinia.irmnch.irmnch_otpapp.JobTestSupport.*;
 
 import android.widget.TextView;
@@ -56,13 +57,13 @@ public class FollowUpHistoryJobTest {
         followUp(ali, 2, daysAgo(10), 9.8, "SAM");
         followUp(bilal, 2, daysAgo(5), 10.4, "MAM");
         followUp(ali, 3, daysAgo(3), 10.1, "SAM");
-        SelectionActivity home = dashboard();
+        SelectionActivity home = startSelection();
 
         click(home.cvSamFollowUp);
-        RecyclerViewActivity2 list = follow(home, RecyclerViewActivity2.class);
+        RecyclerViewActivity2 list = next(home, RecyclerViewActivity2.class);
         tapRow(list.recyclerView, 0);
         confirm();
-        FollowUpOptions options = follow(list, FollowUpOptions.class);
+        FollowUpOptions options = next(list, FollowUpOptions.class);
 
         click(options.btnCheckUp);
         SweetAlertDialog due = (SweetAlertDialog) ShadowDialog.getLatestDialog();
@@ -72,7 +73,7 @@ public class FollowUpHistoryJobTest {
         assertNull(shadowOf(options).getNextStartedActivity());
 
         click(options.btnHistory);
-        VisitsHistoryActivity history = follow(options, VisitsHistoryActivity.class);
+        VisitsHistoryActivity history = next(options, VisitsHistoryActivity.class);
         TableFixHeaders table = history.findViewById(R.id.table);
         int columns = 12;
         // cells as the table adds them: body rows 0..3 (row 0 the blank group title), then the

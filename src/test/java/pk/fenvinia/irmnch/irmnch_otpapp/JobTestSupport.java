@@ -1,15 +1,12 @@
 package pk.fenvinia.irmnch.irmnch_otpapp;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pk.fenvinia.irmnch.irmnch_otpapp.AppTestSupport.*;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,12 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.provider.FirebaseInitProvider;
-
 import org.joda.time.DateTime;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,66 +25,27 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.DatabaseContentProvider;
-import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.LHV;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientDetail;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.Visits;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.DateUtility;
-import pk.fenvinia.irmnch.irmnch_otpapp.utility.SharedPreferenceHelper;
 
 /**
- * Start of the job tests as the app runs them: the server stand-in, the providers the manifest
- * declares, a signed-in LHV, then the dashboard (SelectionActivity) and the screens it opens.
+ * What the tests of the dashboard's screening, admission, list and follow-up jobs share beyond
+ * AppTestSupport: the signed-in start, stored patients and visits, and the taps on pickers, dialogs
+ * and list rows.
  */
 final class JobTestSupport {
 
     private JobTestSupport() {
     }
 
-    /** Opens the database and signs in LHV "lhv.demo" (facility 1, LHV 1), as after a login. */
+    /** The app's start as in AppTestSupport, LHV "lhv.demo" signed in, location permission granted. */
     static void signIn() throws Exception {
-        OtpTestServer.get();
-        Robolectric.setupContentProvider(DatabaseContentProvider.class);
-        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        startProviders();
+        signedInLhv();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS);
-        LHV lhv = new LHV();
-        lhv.Username = "lhv.demo";
-        lhv.FacilityId = 1;
-        lhv.LHVId = 1;
-        lhv.Session = "in";
-        lhv.save();
-        SharedPreferenceHelper.setSharedPreferenceString(RuntimeEnvironment.getApplication(), "username", "lhv.demo");
-    }
-
-    /** The dashboard after its start-up work has run. */
-    static SelectionActivity dashboard() {
-        SelectionActivity home = Robolectric.buildActivity(SelectionActivity.class).setup().get();
-        idle();
-        return home;
-    }
-
-    /**
-     * Taps the view and runs the main looper: ButterKnife's click listeners take no second tap
-     * until the looper has run.
-     */
-    static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Builds and shows the activity that {@code from} started last, which must be of type next. */
-    static <T extends Activity> T follow(Activity from, Class<T> next) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(next.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(next, intent).setup().get();
-        idle();
-        return activity;
     }
 
     /** Taps the field, picks option {@code index} in the radio dialog it opens, and taps OK. */
@@ -102,7 +58,7 @@ final class JobTestSupport {
 
     /** Taps the confirm button of the SweetAlertDialog shown last. */
     static SweetAlertDialog confirm() {
-        SweetAlertDialog dialog = (SweetAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         click(dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM));
         return dialog;
     }

@@ -2,6 +2,7 @@ package pk.fenvinia.irmnch.irmnch_otpapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static pk.fenvinia.irmnch.irmnch_otpapp.AppTestSupport.*;
 import static pk.fenvinia.irmnch.irmnch_otpapp.JobTestSupport.*;
 
 import android.content.Intent;
@@ -48,7 +49,7 @@ public class PatientListsJobTest {
             p.ReferTo = p.EachVisitReferTo = "Home";
         });
         patient(8, "Sana", "SAM", today, p -> p.ReferTo = p.EachVisitReferTo = "SC");
-        SelectionActivity home = dashboard();
+        SelectionActivity home = startSelection();
 
         // tile, expected rows, screen a row opens, its url_string
         Object[][] lists = {
@@ -64,7 +65,7 @@ public class PatientListsJobTest {
         String[] names = {"", "Ali", "Asma", "Bilal", "Saad", "Hina", "Zara", "Umar", "Sana"};
         for (Object[] l : lists) {
             click((View) l[0]);
-            RecyclerViewActivity2 list = follow(home, RecyclerViewActivity2.class);
+            RecyclerViewActivity2 list = next(home, RecyclerViewActivity2.class);
             StringBuilder shown = new StringBuilder();
             for (String row : rows(list.recyclerView)) {
                 String[] cell = row.split(" ");
@@ -83,7 +84,7 @@ public class PatientListsJobTest {
         }
 
         click(home.btnScreenedList);
-        RecyclerViewActivity2 list = follow(home, RecyclerViewActivity2.class);
+        RecyclerViewActivity2 list = next(home, RecyclerViewActivity2.class);
         click(list.btnNext);
         assertEquals("Please enter some thing search box.", ShadowToast.getTextOfLatestToast());
         list.etSearch.setText("sa");

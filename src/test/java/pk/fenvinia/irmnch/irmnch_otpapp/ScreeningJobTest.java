@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static pk.fenvinia.irmnch.irmnch_otpapp.AppTestSupport.*;
 import static pk.fenvinia.irmnch.irmnch_otpapp.JobTestSupport.*;
 
 import android.app.DatePickerDialog;
@@ -32,7 +33,7 @@ public class ScreeningJobTest {
     /** Opens the form from the dashboard's new-screening tile and fills a 30-month-old boy. */
     private ScreeningFormActivity fill(SelectionActivity home, String name, String muac) {
         click(home.cvNewScreening);
-        ScreeningFormActivity form = follow(home, ScreeningFormActivity.class);
+        ScreeningFormActivity form = next(home, ScreeningFormActivity.class);
         form.etChild.setText(name);
         form.etFatherMotherName.setText("Karim");
         form.etCnic.setText("3520212345671");
@@ -64,7 +65,7 @@ public class ScreeningJobTest {
     @Test
     public void samAndMamAreAdmittedNormalIsScreenedEmptyNameIsRefused() throws Exception {
         signIn();
-        SelectionActivity home = dashboard();
+        SelectionActivity home = startSelection();
 
         ScreeningFormActivity form = fill(home, "", "11");
         submit(form);
@@ -86,11 +87,11 @@ public class ScreeningJobTest {
             if (c[2].equals("Normal")) {
                 assertEquals("Screened", saved.getStatusAdmitDischarge());
                 assertEquals("Home", saved.getReferTo());
-                follow(form, SelectionActivity.class);
+                next(form, SelectionActivity.class);
             } else {
                 assertEquals(c[2], saved.getStatus());
                 assertEquals("Admitted", saved.getStatusAdmitDischarge());
-                AdmissionActivity admission = follow(form, AdmissionActivity.class);
+                AdmissionActivity admission = next(form, AdmissionActivity.class);
                 assertEquals(c[0], admission.etChildName.getText().toString());
             }
         }
