@@ -12,6 +12,7 @@ import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -28,7 +29,8 @@ public class AdmissionJobTest {
 
     /**
      * Two screened children wait in the unfilled-forms list; the SAM one's admission form refuses
-     * more RUTF sachets than its rule allows, then is saved, and the parent's SMS reaches the gateway.
+     * more RUTF sachets than its rule allows and a picker still at "Please Select", then is saved,
+     * and the parent's SMS reaches the gateway.
      */
     @Test
     public void admissionIsSavedAndTheParentIsSentTheNextVisit() throws Exception {
@@ -63,7 +65,7 @@ public class AdmissionJobTest {
         }
         for (EditText answer : new EditText[]{form.etAnemia, form.etSkinChange, form.etConjunctiva, form.etPallor,
                 form.etChestIndrawing, form.etVisibleThinness, form.etCornea, form.etDiarrhea, form.etDehydration,
-                form.etVomiting, form.etCough, form.etBreastfeeding, form.etMeasles}) {
+                form.etVomiting, form.etCough, form.etBreastfeeding}) {
             choose(answer, 2);
         }
         form.etNoOfSachet.setText("40");
@@ -71,8 +73,13 @@ public class AdmissionJobTest {
         assertNotNull(form.etNoOfSachet.getError());
         assertEquals(0, AdmissionFormModel.getAllData().size());
 
-        int sent = server.sentSms().size();
         form.etNoOfSachet.setText("14");
+        click(form.btnNext);
+        assertEquals("Please Select Option from Measles", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, AdmissionFormModel.getAllData().size());
+
+        int sent = server.sentSms().size();
+        choose(form.etMeasles, 2);
         click(form.btnNext);
         assertEquals("Save Data?", confirm().getTitleText());
         next(form, SelectionActivity.class);
@@ -82,6 +89,7 @@ public class AdmissionJobTest {
         assertEquals(14, saved.NoOfSachet);
         assertEquals("RUTF", saved.Treatment.trim());
         assertEquals(98.6, saved.Temperature, 0.001);
+        assertEquals("No", saved.Measles);
         assertEquals(2, PatientMaster.getPatientRecord(ali.UniqueKey).NoOfStepsDone);
         assertEquals(1, PatientDetail.getAllRecords(ali.UniqueKey).get(0).IsAdmissionCompleted);
 
