@@ -1227,7 +1227,7 @@ public class ClassInfo implements Cloneable
 	{
 		NameIndexPair nameIndexPair = (NameIndexPair) namedQueries.get(queryName);
 		if (nameIndexPair != null)
-			return(nameIndexPair.index);
+			return(nameIndexPair.orderingIndex);
 		return(0);
 	}// getNamedQueryNumParams
 

@@ -131,6 +131,15 @@ class ConnectionContext
 		return true;
 	}
 
+	/**
+	 * Throws if the connection has been closed; with validate set, also when the check query
+	 * fails.
+	 */
+	public final void checkConnection(boolean validate) throws SQLException {
+		if (connection == null || connection.isClosed() || (validate && !isValid()))
+			throw new SQLException("The connection is closed or no longer valid");
+	}
+
 	/*
 	 * Commits the pending transaction, if any.
 	 */

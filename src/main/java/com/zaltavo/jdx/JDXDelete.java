@@ -80,7 +80,7 @@ public class JDXDelete
 		}	
 		
 		if (debugLevel <= 3 )
-			JXUtilities.debugMessage(3, debugLevel, "Current threadId="+Thread.currentThread().getName() +": ConnectionId=" + context.connectionId + ": "+ statementOrder);
+			JXUtilities.debugMessage(3, debugLevel, "Current threadId="+Thread.currentThread().getName() +": ConnectionId=" + context.contextId + ": "+ statementOrder);
 	
 		long count;
 		try {
@@ -232,7 +232,7 @@ public class JDXDelete
 		}
 		
 		if (debugLevel <= 3 )
-			JXUtilities.debugMessage(3, debugLevel, "Current threadId="+Thread.currentThread().getName() +": ConnectionId=" + context.connectionId + ": "+ statementOrder);
+			JXUtilities.debugMessage(3, debugLevel, "Current threadId="+Thread.currentThread().getName() +": ConnectionId=" + context.contextId + ": "+ statementOrder);
 		
 		// A positioned delete replaces the WHERE clause with WHERE CURRENT OF the cursor saved for
 		// this class. It needs the word "WHERE" in the template.

@@ -118,7 +118,7 @@ public class JDXInsert
 
         // prepare PreparedStatement
         if (useGeneratedKeys)
-            pStmt = (PreparedStatement) (connectionContext.generatedPKInsertStatements.get(mappedClassName)) ;
+            pStmt = (PreparedStatement) (connectionContext.insertWithGeneratedKeyStatements.get(mappedClassName)) ;
         else
             pStmt = (PreparedStatement) (connectionContext.insertStatements.get(mappedClassName)) ;
 
@@ -141,7 +141,7 @@ public class JDXInsert
                 pStmt = (PreparedStatement) connection.prepareStatement(sql);
 
             if (useGeneratedKeys)
-                connectionContext.generatedPKInsertStatements.put(mappedClassName, pStmt) ;
+                connectionContext.insertWithGeneratedKeyStatements.put(mappedClassName, pStmt) ;
             else
                 connectionContext.insertStatements.put(mappedClassName, pStmt) ;
         }
@@ -157,7 +157,7 @@ public class JDXInsert
 
             JXUtilities.debugMessage(3, debugLevel, 
                     "Current threadId=" + Thread.currentThread().getName() +
-                    ": ConnectionId=" + connectionContext.connectionId + ": " + sql) ;
+                    ": ConnectionId=" + connectionContext.contextId + ": " + sql) ;
         }
 
 

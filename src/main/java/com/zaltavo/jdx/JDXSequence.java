@@ -108,7 +108,7 @@ public class JDXSequence
 			if (debugLevel <= 3)
 			{
 				JXUtilities.debugMessage(3, debugLevel, "Current threadId="
-					+ Thread.currentThread().getName() +": ConnectionId=" + this.context.connectionId + ": Executing: " + incStmt);
+					+ Thread.currentThread().getName() +": ConnectionId=" + this.context.contextId + ": Executing: " + incStmt);
 			}
 			// The update comes before the read so the row is changed within this transaction
 			// before its new value is read.
@@ -120,7 +120,7 @@ public class JDXSequence
 			if (debugLevel <= 3)
 			{
 				JXUtilities.debugMessage(3, debugLevel, "Current threadId="
-					+ Thread.currentThread().getName() +": ConnectionId=" + this.context.connectionId + ": Executing: " + currSeqStmt);
+					+ Thread.currentThread().getName() +": ConnectionId=" + this.context.contextId + ": Executing: " + currSeqStmt);
 			}
 			ResultSet rs = stmt.executeQuery(currSeqStmt);
 			rs.next();
@@ -158,11 +158,11 @@ public class JDXSequence
 				// failure or committed otherwise.
 				if (failed && tx)
 				{
-					context.rollbackTransaction();
+					context.rollback();
 				}
 				else if (tx) 
 				{
-					context.commitTransaction();
+					context.commit();
 				}
 			}
 			catch(SQLException ex)

@@ -29,7 +29,7 @@ public class JDXSql
 	{
 		context = ctx;
 		connection = ctx.connection;
-		DatabaseInfo dbInfo = ctx.dbInfo;
+		DatabaseInfo dbInfo = ctx.databaseInfo;
 		this.debugLevel = debugLevel;
 	}
 
@@ -144,7 +144,7 @@ public class JDXSql
 		if (debugLevel <= 3)
 		{
 			JXUtilities.debugMessage(3, debugLevel, "Current threadId="
-				+ Thread.currentThread().getName() +": ConnectionId=" + context.connectionId + ": Executing: " + sql);
+				+ Thread.currentThread().getName() +": ConnectionId=" + context.contextId + ": Executing: " + sql);
 		}
 		ResultSet rset = stmt.executeQuery(sql);
 	
@@ -188,7 +188,7 @@ public class JDXSql
 		if (debugLevel <= 3)
 		{
 			JXUtilities.debugMessage(3, debugLevel, "Current threadId="
-				+ Thread.currentThread().getName() +": ConnectionId=" + context.connectionId + ": Executing: " + sql);
+				+ Thread.currentThread().getName() +": ConnectionId=" + context.contextId + ": Executing: " + sql);
 		}
 
 		long numRows = stmt.executeUpdate(sql);

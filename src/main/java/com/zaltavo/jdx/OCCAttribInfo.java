@@ -70,7 +70,7 @@ public class OCCAttribInfo  extends ImplicitAttribInfo {
 
 
 	public void  replaceWithNewValue(Object targetObj) throws Exception {
-		super.setValue(targetObj, valueHolder.get(targetObj));
+		super.setValue(targetObj, valueHolder.get2(targetObj));
 	}
 	
 	
