@@ -6,9 +6,11 @@
  * is sent is kept in memory (PatientStore) and answered from.
  *
  * Start (from the project folder; default port 8080):
- *   mvn -q -B compile dependency:build-classpath -DincludeArtifactIds=gson -Dmdep.outputFile=target/gson.cp
+ *   mvn -q -B compile
+ *   mvn -q -B dependency:build-classpath -DincludeArtifactIds=gson -Dmdep.outputFile=target/gson.cp
  *   java -cp target/classes:$(cat target/gson.cp) otpserver.OtpServer 8080
  * and run the app with -Dotp.server=http://127.0.0.1:8080 (see rest/ServerSettings in the app).
+ * (Two mvn calls: in one, the gson filter would also apply to the build's AAR copying.)
  */
 package otpserver;
 
@@ -204,7 +206,8 @@ public class OtpServer {
             send(ex, 404, message("No HTTP resource was found that matches the request URI."));
             return;
         }
-        if (user(ex) == null) {
+        JsonObject user = user(ex);
+        if (user == null) {
             send(ex, 401, message("Authorization has been denied for this request."));
             return;
         }
@@ -212,7 +215,7 @@ public class OtpServer {
             // {days} is -1 (all records) in every call the app makes
             int index = Integer.parseInt(resync[5]);
             if (index < 1) throw new IllegalArgumentException("index starts at 1");
-            send(ex, 200, store.resyncPage(index, RESYNC_PAGE_SIZE));
+            send(ex, 200, store.resyncPage(PatientStore.str(user, "FacilityId"), index, RESYNC_PAGE_SIZE));
         } else if (path.endsWith("/saveorupdatepatient")) {
             send(ex, 200, store.saveOrUpdatePatients(body(ex).getAsJsonObject()));
         } else if (path.endsWith("/saveorupdatedeviceinfo")) {
@@ -236,6 +239,7 @@ public class OtpServer {
             case "updatepatientdetail":
                 return PatientStore.Kind.DETAIL;
             case "createadmissionformmodel":
+            case "updateadmissionformmodel":
                 return PatientStore.Kind.FORM;
             default:
                 return null;

@@ -166,13 +166,16 @@ public class PatientStore {
     }
 
     /**
-     * GET api/OTPPatientApi/Resync/-1/{index}: page index (from 1) of the held patients, each
-     * with its PatientDetails and AdmissionForms (empty lists when none), date fields as numeric
-     * strings, and resyncCompleted / percentCompleted telling how far the pages have come. A page
-     * past the end is an empty list.
+     * GET api/OTPPatientApi/Resync/-1/{index}: page index (from 1) of the held patients of the
+     * facility (the asking user's), each with its PatientDetails and AdmissionForms (empty lists
+     * when none), date fields as numeric strings, and resyncCompleted / percentCompleted telling
+     * how far the pages have come. A page past the end is an empty list.
      */
-    public synchronized JsonArray resyncPage(int index, int pageSize) {
-        List<JsonObject> all = new ArrayList<>(patients.values());
+    public synchronized JsonArray resyncPage(String facilityId, int index, int pageSize) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject p : patients.values()) {
+            if (facilityId != null && facilityId.equals(str(p, "FacilityId"))) all.add(p);
+        }
         int from = Math.min((index - 1) * pageSize, all.size());
         int to = Math.min(from + pageSize, all.size());
         JsonArray out = new JsonArray();

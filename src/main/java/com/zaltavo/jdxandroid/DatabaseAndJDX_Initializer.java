@@ -4,6 +4,7 @@ import android.content.ContextWrapper;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zaltavo.jdx.JDXSetup;
+import com.zaltavo.jdx.JDXUtil;
 import com.zaltavo.jdxtools.JDXSchemaMapper;
 
 /**
@@ -40,12 +41,14 @@ public class DatabaseAndJDX_Initializer
 	}
 
 	/**
+	 * Checks the licence before anything else, as every start of the library does.
 	 * Creates the database file if needed; when it is new, its version differs from
 	 * databaseVersion or forceCreateSchema is set, (re)creates the data tables from the ORM file.
 	 * Then sets up JDX over the database.
 	 */
 	public void execute() throws Exception
 	{
+		JDXUtil.check_lic_expired();
 		String databasePath = Utils.getDatabaseAbsolutePath(contextWrapper, databaseName);
 		contextWrapper.getDatabasePath(databaseName).getParentFile().mkdirs();
 

@@ -51,7 +51,8 @@ public class ProjectSyncAdapter extends AbstractThreadedSyncAdapter {
     private static final String TAG = "ProjectSyncAdapter";
     public String authorizationToken = "";
 
-    public static final int SYNC_INTERVAL = 60 * 60 * 1000;
+    /** Seconds, as SyncRequest.Builder.syncPeriodic and addPeriodicSync take them: one hour. */
+    public static final int SYNC_INTERVAL = 60 * 60;
     public static final int SYNC_FLEXTIME = SYNC_INTERVAL / 3;
 
     GsonBuilder gsonBuilder;
@@ -441,7 +442,7 @@ public class ProjectSyncAdapter extends AbstractThreadedSyncAdapter {
         Log.d(TAG, "updateAdmissionFormTableData: AFM Size: " + admissionFormModels.size());
 
         if (admissionFormModels.size() > 0) {
-            Rx2AndroidNetworking.post(ServerSettings.url("http://203.0.113.10:8001/api/PatientApi/UpdatePatientDetail"))
+            Rx2AndroidNetworking.post(ServerSettings.url("http://203.0.113.10:8001/api/PatientApi/UpdateAdmissionFormModel"))
                     .addHeaders("Authorization", authorizationToken)
                     .setContentType("application/json; charset=utf-8")
                     .addApplicationJsonBody(admissionFormModels)

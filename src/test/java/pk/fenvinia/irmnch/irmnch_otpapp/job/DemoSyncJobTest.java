@@ -155,11 +155,12 @@ public class DemoSyncJobTest {
     }
 
     @Test
-    public void resyncBringsTheServersPatientsToAnEmptyDevice() throws Exception {
+    public void resyncBringsTheFacilitysPatientsToAnEmptyDevice() throws Exception {
+        String otherFacility = screening("Facility 1 Child");
         signIn("lhv.second", "demo-pass-2", 2);
         String key = screening("Resync Child");
         DemoSyncJob.runJobImmediately("sync");
-        assertTrue(runJobs(() -> AdmissionFormModel.getCountSyncedOrUnsyncedData(1) == 1));
+        assertTrue(runJobs(() -> AdmissionFormModel.getCountSyncedOrUnsyncedData(1) == 2));
         new Delete().from(AdmissionFormModel.class).execute();
         new Delete().from(PatientDetail.class).execute();
         new Delete().from(PatientMaster.class).execute();
@@ -168,7 +169,9 @@ public class DemoSyncJobTest {
 
         assertTrue(runJobs(() -> "resync_completed".equals(
                 SharedPreferenceHelper.getSharedPreferenceString(context, "resync_complete_uncompleted_flag", ""))));
-        assertEquals(server.patients().size(), PatientMaster.getCountOfAllRecords());
+        assertEquals(server.patients().stream().filter(p -> p.get("FacilityId").getAsInt() == 2).count(),
+                PatientMaster.getCountOfAllRecords());
+        assertEquals(null, PatientMaster.getPatientRecord(otherFacility));
         PatientMaster pm = PatientMaster.getPatientRecord(key);
         assertEquals("Resync Child", pm.Name);
         assertEquals(1, pm.IsSync);
