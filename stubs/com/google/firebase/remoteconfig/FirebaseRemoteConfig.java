@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase Remote Config (not served here), written for this project: there is no
- * config server, so fetching completes with nothing new and every value is the default the app
- * set from its defaults XML.
+ * config console, so a fetch brings the values of a local properties file named by the system
+ * property otp.remoteconfig (key=value lines, e.g. developer_tool_enabled=true); without it a fetch
+ * brings nothing and every value is the default the app set from its defaults XML.
  */
 package com.google.firebase.remoteconfig;
 
@@ -16,16 +17,23 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
+import java.io.FileReader;
 import java.io.IOException;
+import java.io.Reader;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.regex.Pattern;
 
 /**
- * Answers config values from the defaults the app set, read from an XML resource of the form
+ * Answers config values from the last activated fetch, else from the defaults the app set, read
+ * from an XML resource of the form
  * {@code <defaultsMap><entry><key>..</key><value>..</value></entry></defaultsMap>}.
  */
 public class FirebaseRemoteConfig {
+
+    /** The system property naming the properties file a fetch reads, as the console's values. */
+    public static final String PROPERTY = "otp.remoteconfig";
 
     /** Values read as true; anything else is false, as in the real SDK. */
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
@@ -35,6 +43,8 @@ public class FirebaseRemoteConfig {
 
     private final Context context;
     private final Map<String, String> defaults = new HashMap<>();
+    private Map<String, String> fetched;
+    private Map<String, String> activated = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig(Context context) {
@@ -93,19 +103,40 @@ public class FirebaseRemoteConfig {
         defaults.putAll(read);
     }
 
-    /** The default for the key read as a boolean; false when the key has no default. */
+    /** The activated value, else the default, read as a boolean; false when the key has neither. */
     public boolean getBoolean(String key) {
-        String value = defaults.get(key);
+        String value = activated.containsKey(key) ? activated.get(key) : defaults.get(key);
         return value != null && TRUE.matcher(value.trim()).matches();
     }
 
-    /** Completes at once: there is no server to fetch newer values from. */
+    /**
+     * Completes at once with the entries of the file named by otp.remoteconfig (none when it is
+     * unset), kept until activateFetched; fails when the file cannot be read.
+     */
     public Task<Void> fetch(long cacheExpirationSeconds) {
+        Properties values = new Properties();
+        String file = System.getProperty(PROPERTY);
+        if (file != null) {
+            try (Reader in = new FileReader(file)) {
+                values.load(in);
+            } catch (IOException e) {
+                return Tasks.forException(e);
+            }
+        }
+        fetched = new HashMap<>();
+        for (String key : values.stringPropertyNames()) {
+            fetched.put(key, values.getProperty(key));
+        }
         return Tasks.forResult(null);
     }
 
-    /** Activates the values the last fetch brought; with no server a fetch brings none, so false. */
+    /** Puts the values of the last fetch in force; false when nothing was fetched since. */
     public boolean activateFetched() {
-        return false;
+        if (fetched == null) {
+            return false;
+        }
+        activated = fetched;
+        fetched = null;
+        return true;
     }
 }

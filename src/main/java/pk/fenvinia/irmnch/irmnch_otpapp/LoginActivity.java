@@ -12,6 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.activeandroid.query.Delete;
+
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.LHV;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodelresponse.LoginRequestToken;
 import pk.fenvinia.irmnch.irmnch_otpapp.rest.ServerCalls;
@@ -101,14 +103,17 @@ public class LoginActivity extends AppCompatActivity {
     /**
      * Writes the login reply into the LHV row of this username with Session "in": an existing row
      * is overwritten column by column (keeping its Id2 and FacilityName, which the reply does not
-     * carry), otherwise a new row is saved. The server's user id goes to CreatedBy, which new
-     * patient records copy. FacilityId and LHVId arrive as strings and are parsed here.
+     * carry), otherwise a new row is saved and the first resync is flagged, so the dashboard brings
+     * the user's patients down from page 1. Another user's row is deleted first: the dashboard, the
+     * sync job and the logout read the table's single row. The server's user id goes to CreatedBy,
+     * which new patient records copy. FacilityId and LHVId arrive as strings and are parsed here.
      */
     private void storeLoggedInUser(String username, String password, LoginRequestToken token) {
         int facilityId = Integer.parseInt(token.getFacilityId());
         int lhvId = Integer.parseInt(token.getLHVId());
         String deviceIMEI = Utility.getDeviceIMEI(this);
 
+        new Delete().from(LHV.class).where("Username != ?", username).execute();
         if (LHV.isRecordExists(username)) {
             LHV lhv = LHV.getLHVRecord(username);
             LHV.updateAllColumns(username, token.getUserId(), deviceIMEI, token.getDistrictId(),
@@ -141,6 +146,8 @@ public class LoginActivity extends AppCompatActivity {
             lhv.firstName = token.getFirstName();
             lhv.lastName = token.getLastName();
             lhv.save();
+            SharedPreferenceHelper.setSharedPreferenceString(this, "resync_complete_uncompleted_flag", "resync_uncompleted");
+            SharedPreferenceHelper.setSharedPreferenceInt(this, "localReSyncIndex", 1);
         }
 
         SharedPreferenceHelper.setSharedPreferenceString(this, "username", username);

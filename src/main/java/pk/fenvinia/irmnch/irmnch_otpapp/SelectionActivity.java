@@ -1262,6 +1262,7 @@ public class SelectionActivity extends MerlinActivity implements
         // [END shared_app_measurement]
 
         merlinsBeard = new MerlinsBeard.Builder().build(this);
+        aboutHelper = new OfficeAboutHelper(this);
 
 
 
@@ -1356,6 +1357,7 @@ public class SelectionActivity extends MerlinActivity implements
 
                         case R.id.reports:
 
+                            reportType = "monthly_report";
                             Calendar cyd = Calendar.getInstance();
                             GregorianCalendar mindate = new GregorianCalendar(2017, 0, 1);
                             new MonthYearDateSlider(SelectionActivity.this, mMonthYearSetListener,
@@ -1645,6 +1647,8 @@ public class SelectionActivity extends MerlinActivity implements
                     Toast.makeText(getApplicationContext(),
                             "Network Connected but have no internet access!",
                             Toast.LENGTH_LONG).show();
+                }else{
+                    callProjectSyncAdapter();
                 }
             }
         });

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
+
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +20,11 @@ import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.AdmissionFormModel;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.LHV;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientDetail;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
+import pk.fenvinia.irmnch.irmnch_otpapp.job.DemoSyncJob;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.DateUtility;
 
 /**
- * SelectionActivity's start (DeleteAsyncTask) and its logout, on stored rows.
+ * SelectionActivity's start (DeleteAsyncTask), its Sync button and its logout, on stored rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardUpkeepTest {
@@ -68,6 +72,27 @@ public class DashboardUpkeepTest {
 
     private static PatientMaster row(String key) {
         return PatientMaster.getPatientRecord(key);
+    }
+
+    /** Pending sync-job requests in mode "sync" (Robolectric runs none). */
+    private static int syncRequests() {
+        int count = 0;
+        for (JobRequest request : JobManager.instance().getAllJobRequestsForTag(DemoSyncJob.TAG)) {
+            if ("sync".equals(request.getExtras().getString("syncMode", ""))) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void syncButtonAsksForTheSyncJob() throws Exception {
+        AppTestSupport.startProviders();
+        AppTestSupport.signedInLhv();
+        SelectionActivity selection = AppTestSupport.startSelection();
+        int atStart = syncRequests();
+
+        AppTestSupport.click(selection.btn_Sync);
+
+        assertEquals(atStart + 1, syncRequests());
     }
 
     @Test

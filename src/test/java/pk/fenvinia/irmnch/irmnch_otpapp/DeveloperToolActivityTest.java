@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.activeandroid.query.Select;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.AdmissionFormModel;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.LHV;
@@ -18,7 +22,8 @@ import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.Visits;
 
 /**
  * Developer tool opened from SelectionActivity's drawer: the remote config defaults (all off)
- * hide its buttons; pressed all the same, they rewrite the sync flags and clear the tables.
+ * hide its buttons; pressed all the same, they rewrite the sync flags and clear the tables. With
+ * the otp.remoteconfig setting turning them on, the dashboard's button and the tool's show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperToolActivityTest {
@@ -90,5 +95,28 @@ public class DeveloperToolActivityTest {
         assertEquals(1, LHV.getAllData().size());
         AppTestSupport.click(tool.btnDeleteLhvTable);
         assertEquals(0, LHV.getAllData().size());
+    }
+
+    @Test
+    public void remoteConfigSettingShowsTheDeveloperTool() throws Exception {
+        File config = File.createTempFile("remote-config", ".properties");
+        Files.writeString(config.toPath(), "developer_tool_enabled=true\ndelete_lhv=true\n");
+        System.setProperty(FirebaseRemoteConfig.PROPERTY, config.getPath());
+        try {
+            AppTestSupport.startProviders();
+            AppTestSupport.signedInLhv();
+            SelectionActivity selection = AppTestSupport.startSelection();
+            assertEquals(View.VISIBLE, selection.btnDeveloperTool.getVisibility());
+
+            AppTestSupport.click(selection.btnDeveloperTool);
+            DeveloperToolActivity tool = AppTestSupport.next(selection, DeveloperToolActivity.class);
+            assertEquals(View.VISIBLE, tool.btnDeleteLhvTable.getVisibility());
+            assertEquals(View.INVISIBLE, tool.btnDeleteAllTables.getVisibility());
+            AppTestSupport.click(tool.btnDeleteLhvTable);
+            assertEquals(0, LHV.getAllData().size());
+        } finally {
+            System.clearProperty(FirebaseRemoteConfig.PROPERTY);
+            config.delete();
+        }
     }
 }

@@ -8,6 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,10 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.LHV;
+import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.SharedPreferenceHelper;
 
 /**
- * Login against the shared server stand-in (otpserver.OtpServer, users from its users.json).
+ * Login against the shared server stand-in (otpserver.OtpServer, users from its users.json), and
+ * the dashboard it opens: its first resync, and a second user in place of the first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -53,6 +64,28 @@ public class LoginActivityTest {
 
     private String pref(String key) {
         return SharedPreferenceHelper.getSharedPreferenceString(activity, key, "");
+    }
+
+    /** The resync the dashboard's start runs after a login has brought every page down. */
+    private void awaitResync() throws InterruptedException {
+        JobTestSupport.await(() -> "resync_completed".equals(pref("resync_complete_uncompleted_flag")));
+    }
+
+    /** Puts a patient on the server stand-in, as another device's sync would; returns its key. */
+    private static String heldOnServer(String name) throws Exception {
+        String server = OtpTestServer.get().address();
+        OkHttpClient http = new OkHttpClient();
+        FormBody login = new FormBody.Builder().add("Username", "lhv.demo").add("Password", "demo-pass-1")
+                .add("grant_type", "password").build();
+        String token = JsonParser.parseString(http.newCall(new Request.Builder().url(server + "/Token")
+                .post(login).build()).execute().body().string()).getAsJsonObject().get("access_token").getAsString();
+        String key = "OTP-1-1-01012024-" + System.nanoTime();
+        String patients = "{\"Patients\":[{\"UniqueKey\":\"" + key + "\",\"Name\":\"" + name
+                + "\",\"FacilityId\":1,\"AgeInMonths\":12,\"NoOfStepsDone\":1,\"NoOfVisitsCompleted\":0}]}";
+        http.newCall(new Request.Builder().url(server + "/api/OtpPatientApi/SaveOrUpdatePatient")
+                .header("Authorization", "bearer " + token)
+                .post(RequestBody.create(MediaType.parse("application/json"), patients)).build()).execute().close();
+        return key;
     }
 
     @Test
@@ -92,5 +125,35 @@ public class LoginActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(0, LHV.getAllData().size());
         assertEquals("", pref("username"));
+    }
+
+    @Test
+    public void dashboardAfterLoginResyncsThePatientsTheServerHolds() throws Exception {
+        String key = heldOnServer("Server Child");
+        login("lhv.demo", "demo-pass-1");
+        awaitAnswer();
+
+        AppTestSupport.next(activity, SelectionActivity.class);
+        awaitResync();
+
+        assertEquals("Server Child", PatientMaster.getPatientRecord(key).Name);
+    }
+
+    @Test
+    public void secondUserLogsInAndOutInPlaceOfTheFirst() throws Exception {
+        AppTestSupport.signedInLhv();
+        LHV.updateLHVSession("lhv.demo", "out");
+        login("lhv.second", "demo-pass-2");
+        awaitAnswer();
+
+        SelectionActivity selection = AppTestSupport.next(activity, SelectionActivity.class);
+        awaitResync();
+        TextView name = selection.navigationView.getHeaderView(0).findViewById(R.id.tv_name);
+        assertEquals("lhv.second\n2", name.getText().toString());
+        shadowOf(selection).clickMenuItem(R.id.exit);
+        AppTestSupport.confirmLatestDialog();
+
+        assertNull(LHV.getLoginedLHV());
+        assertEquals(1, LHV.getAllData().size());
     }
 }

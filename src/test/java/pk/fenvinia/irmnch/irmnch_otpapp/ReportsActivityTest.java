@@ -28,7 +28,8 @@ import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
 /**
  * Monthly (January 2025) and yearly (2025) reports opened through SelectionActivity's month/year
  * picker: counts from stored children, the balance carried over from a child admitted on
- * 31 December 2024, and the screenshot share. With nothing stored the report says so.
+ * 31 December 2024, and the screenshot share. With nothing stored the report says so. The
+ * drawer's Reports item opens the monthly report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsActivityTest {
@@ -66,6 +67,11 @@ public class ReportsActivityTest {
     /** Presses the report button, picks January 2025 in the month/year picker and opens the report. */
     private static ReportsActivity open(SelectionActivity selection, View button) {
         AppTestSupport.click(button);
+        return pickJanuary2025(selection);
+    }
+
+    /** Picks January 2025 in the month/year picker shown last and opens the report. */
+    private static ReportsActivity pickJanuary2025(SelectionActivity selection) {
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         List<NumberPicker> pickers = new ArrayList<>();
         collect(picker.getWindow().getDecorView(), pickers);
@@ -135,5 +141,20 @@ public class ReportsActivityTest {
         File image = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertEquals("screenshot_lhv.demo_1.jpg", image.getName());
         assertTrue(image.length() > 0);
+    }
+
+    @Test
+    public void drawerReportsOpensTheMonthlyReport() throws Exception {
+        AppTestSupport.startProviders();
+        AppTestSupport.signedInLhv();
+        SelectionActivity selection = AppTestSupport.startSelection();
+        child("Normal", "Home", at(2025, 1, 5));
+
+        selection.navigationView.getMenu().performIdentifierAction(R.id.reports, 0);
+        ReportsActivity month = pickJanuary2025(selection);
+
+        assertEquals("Report for the month of January, 2025", text(month.tvReportForTheMonthOf));
+        assertEquals("1", text(month.tvTotalScreeningValue));
+        assertEquals("1", text(month.tvScreeningNormalValue));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,12 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
 /**
  * The app's start: SplashActivity, with its permissions granted, routes to the login screen or,
- * for a signed-in LHV, to SelectionActivity, which opens with its drawer, menus and tiles.
+ * for a signed-in LHV, to SelectionActivity, which opens with its drawer, menus, tiles and the
+ * manifest's version, and shows the about dialog from its toolbar title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -59,11 +62,26 @@ public class SplashActivityTest {
         assertEquals(13, drawer.getMenu().size());
         TextView name = drawer.getHeaderView(0).findViewById(R.id.tv_name);
         assertEquals("lhv.demo\n1", name.getText().toString());
+        TextView version = drawer.getHeaderView(0).findViewById(R.id.tv_username);
+        assertEquals("App Version: 2.0.8", version.getText().toString());
+        assertEquals("App Version: 2.0.8", selection.tvToolbar.getText().toString());
         Toolbar toolbar = selection.findViewById(R.id.toolbar);
         assertNotNull(toolbar.getMenu().findItem(R.id.exit));
 
         // a tile opens its screen
         selection.findViewById(R.id.cv_new_screening).performClick();
         AppTestSupport.next(selection, ScreeningFormActivity.class);
+    }
+
+    @Test
+    public void toolbarTitleShowsTheAboutDialog() {
+        AppTestSupport.signedInLhv();
+        SelectionActivity selection = AppTestSupport.next(splashAfterDelay(), SelectionActivity.class);
+
+        AppTestSupport.click(selection.tvToolbar);
+
+        AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(about.isShowing());
+        assertEquals(selection.getString(R.string.app_name), shadowOf(about).getTitle().toString());
     }
 }
