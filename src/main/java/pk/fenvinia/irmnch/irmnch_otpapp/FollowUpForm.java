@@ -20,11 +20,15 @@ import butterknife.OnClick;
 
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
 import java.util.List;
 
+import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.AdmissionFormModel;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientDetail;
+import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.Visits;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.AlertDialogRadio;
+import pk.fenvinia.irmnch.irmnch_otpapp.utility.DateUtility;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.Global;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.Utility;
 
@@ -42,10 +46,13 @@ public class FollowUpForm extends AppCompatActivity implements AlertDialogRadio.
     @BindView(R.id.tv_visit_number)
     TextView tvVisitNumber;
     @BindView(R.id.et_weight)
+    @NotEmpty
     EditText etWeight;
     @BindView(R.id.et_muac)
+    @NotEmpty
     EditText etMuac;
     @BindView(R.id.et_height)
+    @NotEmpty
     EditText etHeight;
     @BindView(R.id.et_diarrhea)
     EditText etDiarrhea;
@@ -181,7 +188,7 @@ public class FollowUpForm extends AppCompatActivity implements AlertDialogRadio.
 
     @OnClick(R.id.btn_submit)
     public void onBtnSubmitClicked() {
-        formMode.equals("last_visit");
+        validator.validate();
     }
 
     /**
@@ -264,9 +271,85 @@ public class FollowUpForm extends AppCompatActivity implements AlertDialogRadio.
         if(height < previousHeight){
             Toast.makeText(FollowUpForm.this, "Height never becomes less than the previous height: " + patientDetail, Toast.LENGTH_SHORT).show();
         }else {
+            storeToDB(patientDetail);
             Utility.goToNextActivity(FollowUpForm.this, SelectionActivity.class);
         }
 
+    }
+
+    /**
+     * Stores this visit as the next PatientDetail of the patient (the rest carried from the latest
+     * one), its answers in an AdmissionFormModel row, and marks the first pending visit attended.
+     */
+    private void storeToDB(PatientDetail latest) {
+        String visitDate = DateUtility.getCurrentFormattedDate();
+        long timestamp = new java.util.Date().getTime();
+        int count = latest.Count + 1;
+
+        PatientDetail patientDetail = new PatientDetail();
+        patientDetail.PatientId = latest.PatientId;
+        patientDetail.FacilityId = latest.FacilityId;
+        patientDetail.CreatedBy = latest.CreatedBy;
+        patientDetail.Child6To59 = latest.Child6To59;
+        patientDetail.AgeInMonths = latest.AgeInMonths;
+        patientDetail.WFHOrLZScore = latest.WFHOrLZScore;
+        patientDetail.LOrHFAZScore = latest.LOrHFAZScore;
+        patientDetail.WFAZScore = latest.WFAZScore;
+        patientDetail.Oedema = latest.Oedema;
+        patientDetail.Status = latest.Status;
+        patientDetail.ReferTo = latest.ReferTo;
+        patientDetail.Remarks = latest.Remarks;
+        patientDetail.Longitude = latest.Longitude;
+        patientDetail.Latitude = latest.Latitude;
+        patientDetail.DeviceIMEI = latest.DeviceIMEI;
+        patientDetail.UniqueKey = latest.UniqueKey;
+        patientDetail.IsAdmissionCompleted = latest.IsAdmissionCompleted;
+        patientDetail.IsAdmissionCompletedDate = latest.IsAdmissionCompletedDate;
+        patientDetail.Weight = Double.parseDouble(etWeight.getText().toString());
+        patientDetail.Height = height;
+        patientDetail.Muac = Double.parseDouble(etMuac.getText().toString());
+        patientDetail.Count = count;
+        patientDetail.UniqueKeyRecord = uniqueKey + "-" + count;
+        patientDetail.VisitDate = visitDate;
+        patientDetail.Timestamp = timestamp;
+        // As in the screening form, Id2 is the detail table row count plus one.
+        patientDetail.Id2 = PatientDetail.getCountOfAllRecords() + 1;
+        patientDetail.IsSync = 0;
+        patientDetail.IsUpdate = 0;
+        patientDetail.save();
+
+        String temperatureText = etTemperature.getText().toString();
+        String sachetText = etSashay.getText().toString();
+        AdmissionFormModel followUp = new AdmissionFormModel();
+        followUp.Diarrhea = etDiarrhea.getText().toString();
+        followUp.Vomiting = etVomiting.getText().toString();
+        followUp.Cough = etCough.getText().toString();
+        // Temperature and sachets are not required; an empty one is stored as 0.
+        followUp.Temperature = temperatureText.isEmpty() ? 0 : Double.parseDouble(temperatureText);
+        followUp.Pallor = etPallor.getText().toString();
+        followUp.SkinChange = etSkinInfection.getText().toString();
+        followUp.Treatment = etTreatment.getText().toString();
+        followUp.NoOfSachet = sachetText.isEmpty() ? 0 : Integer.parseInt(sachetText);
+        followUp.UniqueKey = uniqueKey;
+        followUp.UniqueKeyRecord = uniqueKey + "-" + count;
+        followUp.VisitCount = count;
+        followUp.PatientDetailId = (int) patientDetail.getId().longValue();
+        followUp.PatientId = latest.PatientId;
+        followUp.Id2 = AdmissionFormModel.getCountOfAllRecords() + 1;
+        followUp.VisitDate = visitDate;
+        followUp.Timestamp = timestamp;
+        followUp.CreatedBy = latest.CreatedBy;
+        followUp.DeviceIMEI = Utility.getDeviceIMEI(this);
+        followUp.IsSync = 0;
+        followUp.save();
+
+        // Children with no pending scheduled visit left (or none made) have nothing to mark.
+        List<Visits> dueVisits = Visits.getDueDateVisits(uniqueKey);
+        if (!dueVisits.isEmpty()) {
+            Visits dueVisit = dueVisits.get(0);
+            Visits.updateVisitDate(dueVisit.getId2(), (int) dueVisit.getId().longValue(), visitDate, 0,
+                                   latest.Status);
+        }
     }
 
     /**

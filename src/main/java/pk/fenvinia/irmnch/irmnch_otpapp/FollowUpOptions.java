@@ -174,9 +174,6 @@ public class FollowUpOptions extends AppCompatActivity {
                              R.drawable.m_adm);
     }
 
-    /**
-     * Both buttons only close the dialog, so confirming makes no change to the patient record.
-     */
     @OnClick(R.id.btn_discharge)
     public void onBtnDischargeClicked() {
         new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
@@ -188,6 +185,7 @@ public class FollowUpOptions extends AppCompatActivity {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.dismiss();
+                        startActivity(new Intent(FollowUpOptions.this, DischargeReferralActivity.class));
                     }
                 })
                 .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -1743,10 +1743,15 @@ public class ScreeningFormActivity
 
         Log.d(TAG, "onValidationSucceeded: visitsCount: " + visitsCount);
 
+        // The scheduled visits that follow the admission: SAM every 7 days, MAM every 15 days.
+        int totalVisits = 0;
+        int daysBetweenVisits = 0;
         if (status.equals("SAM")) {
-            int totalVisits = Global.SAMVisits;
+            totalVisits = Global.SAMVisits;
+            daysBetweenVisits = 7;
         } else if (status.equals("MAM")) {
-            int totalVisits = Global.MAMVisits;
+            totalVisits = Global.MAMVisits;
+            daysBetweenVisits = 15;
         }
 
         int vId = new Select().from(Visits.class).execute().size();
@@ -1769,6 +1774,25 @@ public class ScreeningFormActivity
         visitHistory.UniqueKeyRecord = uniqueKey + "-" + visitsCount;
 
         visitHistory.save();
+
+        // Each scheduled visit stays pending (IsDefaulter = 1) until a follow-up marks it attended.
+        DateTime visitDateTime = DateUtility.getDateTimeObj(formattedDate);
+        for (int i = 1; i <= totalVisits; i++) {
+            Visits scheduledVisit = new Visits();
+            scheduledVisit.PatientId = patientId;
+            scheduledVisit.Count = visitsCount + i;
+            scheduledVisit.IsSync = 0;
+            scheduledVisit.DueDate = DateUtility.getFormattedDate(visitDateTime.plusDays(daysBetweenVisits * i));
+            scheduledVisit.IsDefaulter = 1;
+            scheduledVisit.Status = status;
+            scheduledVisit.UniqueKey = uniqueKey;
+            scheduledVisit.IsSMSDeliver = 0;
+            scheduledVisit.IsUpdate = 0;
+            scheduledVisit.Id2 = visitIds + i;
+            scheduledVisit.Timestamp = currentDate;
+            scheduledVisit.UniqueKeyRecord = uniqueKey + "-" + (visitsCount + i);
+            scheduledVisit.save();
+        }
 
 		/*
          * Store PatientDetail details

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static pk.fenvinia.irmnch.irmnch_otpapp.AppTestSupport.*;
 import static pk.fenvinia.irmnch.irmnch_otpapp.JobTestSupport.*;
 
-import android.view.View;
-import android.widget.EditText;
-
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,23 +48,7 @@ public class AdmissionJobTest {
         assertEquals("Ali", form.etChildName.getText().toString());
         assertEquals("RUTF", form.etTreatment.getText().toString());
 
-        for (View group : new View[]{form.llVitalsGroup, form.llClinicalGroup, form.llVaccinationGroup,
-                form.llRoutineMedicineGroup, form.llTreatmentGroup}) {
-            click(group);
-        }
-        form.etTemperature.setText("98.6");
-        form.etPulse.setText("110");
-        form.etRespiration.setText("30");
-        form.etUrinePass.setText("4");
-        for (EditText dose : new EditText[]{form.etAmoxicillin, form.etZinc, form.etAntiMalaria, form.etVitaminA,
-                form.etMebendazole, form.etOrs, form.etParacetamol, form.etIronFolicAcid, form.etAquaTablet}) {
-            dose.setText("1");
-        }
-        for (EditText answer : new EditText[]{form.etAnemia, form.etSkinChange, form.etConjunctiva, form.etPallor,
-                form.etChestIndrawing, form.etVisibleThinness, form.etCornea, form.etDiarrhea, form.etDehydration,
-                form.etVomiting, form.etCough, form.etBreastfeeding}) {
-            choose(answer, 2);
-        }
+        fillAdmission(form);
         form.etNoOfSachet.setText("40");
         click(form.btnNext);
         assertNotNull(form.etNoOfSachet.getError());

@@ -1,7 +1,6 @@
 package pk.fenvinia.irmnch.irmnch_otpapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pk.fenvinia.irmnch.irmnch_otpapp.AppTestSupport.*;
 import static pk.fenvinia.irmnch.irmnch_otpapp.JobTestSupport.*;
@@ -10,6 +9,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,7 @@ import otpserver.OtpServer;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.Visits;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.DateUtility;
+import pk.fenvinia.irmnch.irmnch_otpapp.utility.SharedPreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DueListsJobTest {
@@ -32,36 +35,48 @@ public class DueListsJobTest {
         return rows(list.recyclerView);
     }
 
+    /** Screens a child from the dashboard, admits it, and waits for the parent's SMS to be recorded. */
+    private static PatientMaster screenAndAdmit(SelectionActivity home, String name, String muac) throws Exception {
+        ScreeningFormActivity screening = fillScreening(home, name, muac);
+        submitScreening(screening);
+        confirm();
+        AdmissionActivity admission = next(screening, AdmissionActivity.class);
+        fillAdmission(admission);
+        choose(admission.etMeasles, 2);
+        click(admission.btnNext);
+        confirm();
+        String key = SharedPreferenceHelper.getSharedPreferenceString(admission, "current_patient", "");
+        await(() -> Visits.getAllVisits(key).get(1).getIsSMSDeliver() == 1);
+        return PatientMaster.getPatientRecord(key);
+    }
+
+    @After
+    public void realClock() {
+        DateTimeUtils.setCurrentMillisSystem();
+    }
+
     /**
-     * Four admitted children with their two scheduled visits: the due-date list shows those whose
-     * first visit is due or past and second not over; the SMS list those with an unsent reminder
-     * in the next days, and its menu sends them (not while offline) and records them as sent.
+     * A SAM and a MAM child admitted today: the admission SMS told each parent the first visit, so
+     * no reminder is due. Eleven days on, the SAM child's first weekly visit is past and its second
+     * due in three days, while the MAM child's first fortnightly one is still ahead: only the SAM
+     * child is on the due-date and SMS lists, and the SMS list's menu sends its reminder (not while
+     * offline) and records it as sent.
      */
     @Test
     public void dueChildrenAreListedAndRemindersSent() throws Exception {
         signIn();
-        String today = DateUtility.getCurrentFormattedDate();
-        PatientMaster ali = patient(1, "Ali", "SAM", today, p -> { });
-        visit(ali, 1, 0, 0);
-        visit(ali, 2, 7, 0);
-        PatientMaster bilal = patient(2, "Bilal", "MAM", today, p -> { });
-        visit(bilal, 1, -5, 1);
-        Visits bilalSecond = visit(bilal, 2, 2, 0);
-        PatientMaster saad = patient(3, "Saad", "SAM", today, p -> { });
-        Visits saadFirst = visit(saad, 1, 3, 0);
-        visit(saad, 2, 10, 0);
-        PatientMaster hina = patient(4, "Hina", "MAM", today, p -> { });
-        visit(hina, 1, 2, 1);
-        visit(hina, 2, 17, 0);
         SelectionActivity home = startSelection();
+        PatientMaster ali = screenAndAdmit(home, "Ali", "11");
+        screenAndAdmit(home, "Bilal", "12");
+        click(home.btnSendSmsList);
+        assertEquals(0, names(next(home, RecyclerViewActivity.class)).size());
 
+        DateTimeUtils.setCurrentMillisFixed(new DateTime().plusDays(11).getMillis());
         click(home.btnDueDateList);
-        RecyclerViewActivity due = next(home, RecyclerViewActivity.class);
-        assertEquals(Arrays.asList("Ali " + ali.UniqueKey, "Bilal " + bilal.UniqueKey), names(due));
-
+        assertEquals(Arrays.asList("Ali " + ali.UniqueKey), names(next(home, RecyclerViewActivity.class)));
         click(home.btnSendSmsList);
         RecyclerViewActivity sms = next(home, RecyclerViewActivity.class);
-        assertEquals(Arrays.asList("Bilal " + bilal.UniqueKey, "Saad " + saad.UniqueKey), names(sms));
+        assertEquals(Arrays.asList("Ali " + ali.UniqueKey), names(sms));
 
         OtpServer server = OtpTestServer.get();
         int sent = server.sentSms().size();
@@ -75,17 +90,13 @@ public class DueListsJobTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         shadowOf(sms).clickMenuItem(R.id.send);
         confirm();
-        await(() -> Visits.getAllVisits(saad.UniqueKey).get(0).getIsSMSDeliver() == 1
-                && Visits.getAllVisits(bilal.UniqueKey).get(1).getIsSMSDeliver() == 1);
+        await(() -> Visits.getDueDateVisits(ali.UniqueKey).get(1).getIsSMSDeliver() == 1);
         List<Map<String, String>> got = server.sentSms().subList(sent, server.sentSms().size());
-        assertEquals(2, got.size());
-        for (Map<String, String> m : got) {
-            boolean toBilal = m.get("To").equals(bilal.Phone);
-            assertTrue(toBilal || m.get("To").equals(saad.Phone));
-            Visits v = toBilal ? bilalSecond : saadFirst;
-            assertEquals("Your child has been admitted with this id: " + v.UniqueKey
-                    + " \n Your next date of visit is  on date " + v.DueDate, m.get("Message"));
-        }
+        assertEquals(1, got.size());
+        assertEquals(ali.Phone, got.get(0).get("To"));
+        assertEquals("Your child has been admitted with this id: " + ali.UniqueKey
+                + " \n Your next date of visit is  on date " + DateUtility.getFormattedDate(new DateTime().plusDays(3)),
+                got.get(0).get("Message"));
 
         click(home.btnSendSmsList);
         assertEquals(0, names(next(home, RecyclerViewActivity.class)).size());

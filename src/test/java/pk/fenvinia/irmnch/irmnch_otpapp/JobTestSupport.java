@@ -6,19 +6,27 @@ import static pk.fenvinia.irmnch.irmnch_otpapp.AppTestSupport.*;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -61,6 +69,63 @@ final class JobTestSupport {
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         click(dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM));
         return dialog;
+    }
+
+    /** Opens the screening form from the dashboard's new-screening tile and fills a 30-month-old boy. */
+    static ScreeningFormActivity fillScreening(SelectionActivity home, String name, String muac) {
+        click(home.cvNewScreening);
+        ScreeningFormActivity form = next(home, ScreeningFormActivity.class);
+        form.etChild.setText(name);
+        form.etFatherMotherName.setText("Karim");
+        form.etCnic.setText("3520212345671");
+        form.etPhone.setText("3001234567");
+        click(form.etDateOfBirth);
+        LocalDate dob = new LocalDate().minusMonths(30);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(dob.getYear(), dob.getMonthOfYear() - 1, dob.getDayOfMonth());
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        choose(form.etGender, 1);
+        choose(form.etOedema, 1);
+        form.etWeight.setText("12.5");
+        form.etHeight.setText("90");
+        form.etMuac.setText(muac);
+        return form;
+    }
+
+    /** Taps Next, gives the location provider a fix, and lets the delayed validation run. */
+    static void submitScreening(ScreeningFormActivity form) {
+        form.btnNext.performClick();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.5);
+        fix.setLongitude(74.3);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) form.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /**
+     * Opens every group of the admission form and gives each field an accepted answer (14 RUTF
+     * sachets), all but the measles picker, which stays at "Please Select".
+     */
+    static void fillAdmission(AdmissionActivity form) {
+        for (View group : new View[]{form.llVitalsGroup, form.llClinicalGroup, form.llVaccinationGroup,
+                form.llRoutineMedicineGroup, form.llTreatmentGroup}) {
+            click(group);
+        }
+        form.etTemperature.setText("98.6");
+        form.etPulse.setText("110");
+        form.etRespiration.setText("30");
+        form.etUrinePass.setText("4");
+        for (EditText dose : new EditText[]{form.etAmoxicillin, form.etZinc, form.etAntiMalaria, form.etVitaminA,
+                form.etMebendazole, form.etOrs, form.etParacetamol, form.etIronFolicAcid, form.etAquaTablet}) {
+            dose.setText("1");
+        }
+        for (EditText answer : new EditText[]{form.etAnemia, form.etSkinChange, form.etConjunctiva, form.etPallor,
+                form.etChestIndrawing, form.etVisibleThinness, form.etCornea, form.etDiarrhea, form.etDehydration,
+                form.etVomiting, form.etCough, form.etBreastfeeding}) {
+            choose(answer, 2);
+        }
+        form.etNoOfSachet.setText("14");
     }
 
     /**
