@@ -665,6 +665,8 @@ public class SelectionActivity extends MerlinActivity implements
 
                         SyncUnsyncedReportActivity.writeToFile(gson.toJson(data), "before_resyncing_datalist_file");
 
+                        // an empty page: the server holds nothing (more) for this user
+                        serverResyncCompleted = data.size() == 0;
                         if(data.size() != 0){
 
                             tvResyncMessage.setVisibility(View.VISIBLE);
