@@ -26,6 +26,7 @@ import java.util.List;
 
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.AdmissionFormModel;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientDetail;
+import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.Visits;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.AlertDialogRadio;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.DateUtility;
@@ -269,7 +270,7 @@ public class FollowUpForm extends AppCompatActivity implements AlertDialogRadio.
         // Compares the height typed in with the newest record; equal heights pass. For
         // example, 80.0 against a previous 82.5 shows the toast and stays on this screen.
         if(height < previousHeight){
-            Toast.makeText(FollowUpForm.this, "Height never becomes less than the previous height: " + patientDetail, Toast.LENGTH_SHORT).show();
+            Toast.makeText(FollowUpForm.this, "Height never becomes less than the previous height: " + previousHeight, Toast.LENGTH_SHORT).show();
         }else {
             storeToDB(patientDetail);
             Utility.goToNextActivity(FollowUpForm.this, SelectionActivity.class);
@@ -279,7 +280,8 @@ public class FollowUpForm extends AppCompatActivity implements AlertDialogRadio.
 
     /**
      * Stores this visit as the next PatientDetail of the patient (the rest carried from the latest
-     * one), its answers in an AdmissionFormModel row, and marks the first pending visit attended.
+     * one), its answers in an AdmissionFormModel row, the visit on the patient row (queued for
+     * re-send), and marks the first pending visit attended.
      */
     private void storeToDB(PatientDetail latest) {
         String visitDate = DateUtility.getCurrentFormattedDate();
@@ -342,6 +344,10 @@ public class FollowUpForm extends AppCompatActivity implements AlertDialogRadio.
         followUp.DeviceIMEI = Utility.getDeviceIMEI(this);
         followUp.IsSync = 0;
         followUp.save();
+
+        PatientMaster master = PatientMaster.getPatientRecord(uniqueKey);
+        PatientMaster.updatePMAfterFollowUp(uniqueKey, patientDetail.Status, patientDetail.ReferTo, master.NoOfVisitsCompleted + 1,
+                master.NoOfStepsDone, timestamp, timestamp, 0, 1);
 
         // Children with no pending scheduled visit left (or none made) have nothing to mark.
         List<Visits> dueVisits = Visits.getDueDateVisits(uniqueKey);

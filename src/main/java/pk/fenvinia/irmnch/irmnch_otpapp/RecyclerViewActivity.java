@@ -221,8 +221,9 @@ public class RecyclerViewActivity extends AppCompatActivity {
             List<Visits> customerAllVisits = Visits.getDueDateVisits((int)patientMasterId);
 
 
+            if (customerAllVisits.isEmpty()) continue;
             Visits v1 = customerAllVisits.get(0);
-            Visits v2 = customerAllVisits.get(1);
+            Visits v2 = customerAllVisits.get(Math.min(1, customerAllVisits.size() - 1));
 
             boolean v_1_isEqual = DateUtility.isDueDateIsEqual(v1.DueDate);
             boolean v_1_after = DateUtility.isDueDateIsAfter(v1.DueDate);
@@ -258,8 +259,9 @@ public class RecyclerViewActivity extends AppCompatActivity {
             List<Visits> customerAllVisits = Visits.getSMSDueDateList((int)patientMasterId);
 
 
+            if (customerAllVisits.isEmpty()) continue;
             Visits v1 = customerAllVisits.get(0);
-            Visits v2 = customerAllVisits.get(1);
+            Visits v2 = customerAllVisits.get(Math.min(1, customerAllVisits.size() - 1));
 
             boolean v_1_isEqual = DateUtility.isDueDateIsEqual(v1.DueDate);
             boolean v_1_after = DateUtility.isDueDateIsAfter(v1.DueDate);
@@ -280,8 +282,8 @@ public class RecyclerViewActivity extends AppCompatActivity {
                     int daysBetween = DateUtility.getDaysBetweenDates(v2.DueDate);
                     System.out.println("days:  " + daysBetween);
                     if (daysBetween <= 3) {
-                        if(customerAllVisits.get(1).getIsSMSDeliver() == 0) {
-                            secondDueDateVisitList.add(customerAllVisits.get(1));
+                        if(v2.getIsSMSDeliver() == 0) {
+                            secondDueDateVisitList.add(v2);
                             System.out.println("in 2nd due date list: ");
                         }
                     }
@@ -305,8 +307,9 @@ public class RecyclerViewActivity extends AppCompatActivity {
             List<Visits> customerAllVisits = Visits.getSMSDueDateList((int)patientMasterId);
 
 
+            if (customerAllVisits.isEmpty()) continue;
             Visits v1 = customerAllVisits.get(0);
-            Visits v2 = customerAllVisits.get(1);
+            Visits v2 = customerAllVisits.get(Math.min(1, customerAllVisits.size() - 1));
 
             boolean v_1_isEqual = DateUtility.isDueDateIsEqual(v1.DueDate);
             boolean v_1_after = DateUtility.isDueDateIsAfter(v1.DueDate);
@@ -327,7 +330,7 @@ public class RecyclerViewActivity extends AppCompatActivity {
                     int daysBetween = DateUtility.getDaysBetweenDates(v2.DueDate);
                     System.out.println("days:  " + daysBetween);
                     if (daysBetween <= 3) {
-                        if (customerAllVisits.get(1).getIsSMSDeliver() == 0) {
+                        if (v2.getIsSMSDeliver() == 0) {
                             allAdmissionsList.add(allAdmittedChildrenList.get(i));
                             System.out.println("in 2nd due date list: ");
                         }

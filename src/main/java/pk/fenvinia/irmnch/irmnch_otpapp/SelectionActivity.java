@@ -665,8 +665,9 @@ public class SelectionActivity extends MerlinActivity implements
 
                         SyncUnsyncedReportActivity.writeToFile(gson.toJson(data), "before_resyncing_datalist_file");
 
-                        // an empty page: the server holds nothing (more) for this user
+                        // an empty page: the server holds nothing (more) for this user, so the resync is complete
                         serverResyncCompleted = data.size() == 0;
+                        if (serverResyncCompleted) serverPercent = 100;
                         if(data.size() != 0){
 
                             tvResyncMessage.setVisibility(View.VISIBLE);

@@ -14,6 +14,7 @@ import org.joda.time.DateTimeUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -98,6 +99,44 @@ public class DueListsJobTest {
                 + " \n Your next date of visit is  on date " + DateUtility.getFormattedDate(new DateTime().plusDays(3)),
                 got.get(0).get("Message"));
 
+        click(home.btnSendSmsList);
+        assertEquals(0, names(next(home, RecyclerViewActivity.class)).size());
+    }
+
+    /**
+     * A MAM child after three follow-ups through the form (days 15, 30 and 45) has one scheduled
+     * visit left, due on day 60, and a child as the first resync brings it has none: both lists open.
+     * On day 58 the remaining visit's reminder is due; on day 60 the visit is, and the child without
+     * visits is on neither list.
+     */
+    @Test
+    public void listsOpenWithOneOrNoPendingVisitLeft() throws Exception {
+        signIn();
+        SelectionActivity home = startSelection();
+        PatientMaster bilal = screenAndAdmit(home, "Bilal", "12");
+        patient(50, "Dawood", "MAM", DateUtility.getCurrentFormattedDate(), p -> { });
+        DateTime admitted = new DateTime();
+        for (int day = 15; day <= 45; day += 15) {
+            DateTimeUtils.setCurrentMillisFixed(admitted.plusDays(day).getMillis());
+            FollowUpOptions options = Robolectric.buildActivity(FollowUpOptions.class).setup().get();
+            click(options.btnCheckUp);
+            FollowUpForm form = next(options, FollowUpForm.class);
+            form.etWeight.setText("13");
+            form.etHeight.setText("90");
+            form.etMuac.setText("12.2");
+            click(form.btnSubmit);
+        }
+        assertEquals(1, Visits.getDueDateVisits(bilal.UniqueKey).size());
+
+        DateTimeUtils.setCurrentMillisFixed(admitted.plusDays(58).getMillis());
+        click(home.btnSendSmsList);
+        assertEquals(Arrays.asList("Bilal " + bilal.UniqueKey), names(next(home, RecyclerViewActivity.class)));
+        click(home.btnDueDateList);
+        assertEquals(0, names(next(home, RecyclerViewActivity.class)).size());
+
+        DateTimeUtils.setCurrentMillisFixed(admitted.plusDays(60).getMillis());
+        click(home.btnDueDateList);
+        assertEquals(Arrays.asList("Bilal " + bilal.UniqueKey), names(next(home, RecyclerViewActivity.class)));
         click(home.btnSendSmsList);
         assertEquals(0, names(next(home, RecyclerViewActivity.class)).size());
     }

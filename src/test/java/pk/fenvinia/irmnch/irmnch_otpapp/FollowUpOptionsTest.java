@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.AdmissionFormModel;
@@ -37,8 +38,9 @@ public class FollowUpOptionsTest {
 
     /**
      * A SAM child seen eight days ago is due (SAM visits are seven days apart): check-up opens the
-     * follow-up form, which refuses an empty height and stores nothing, then stores the visit, marks
-     * the first scheduled visit attended, and the next check-up is due seven days from today.
+     * follow-up form, which refuses an empty height and a height below the last one and stores nothing,
+     * then stores the visit, marks the first scheduled visit attended, counts the visit on the patient
+     * row queued for re-send, and the next check-up is due seven days from today.
      */
     @Test
     public void dueCheckUpStoresTheVisitAndTheNextDueDateCountsFromIt() throws Exception {
@@ -62,6 +64,11 @@ public class FollowUpOptionsTest {
         assertEquals(1, PatientDetail.getAllRecords(key).size());
         assertEquals(0, AdmissionFormModel.getAllData().size());
 
+        form.etHeight.setText("79");
+        click(form.btnSubmit);
+        assertEquals("Height never becomes less than the previous height: 80.0", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, PatientDetail.getAllRecords(key).size());
+
         form.etHeight.setText("81");
         click(form.btnSubmit);
         assertEquals(SelectionActivity.class.getName(),
@@ -79,6 +86,8 @@ public class FollowUpOptionsTest {
         assertEquals(0, attended.IsDefaulter);
         assertEquals(today, attended.VisitDate);
         assertEquals(1, Visits.getDueDateVisits(key).size());
+        PatientMaster row = PatientMaster.getPatientRecord(key);
+        assertEquals("1|" + visit.Timestamp + "|0|1", row.NoOfVisitsCompleted + "|" + row.EachVisitDate + "|" + row.IsSync + "|" + row.IsUpdate);
 
         click(options.btnCheckUp);
         assertEquals("Your due date is " + DateUtility.getFormattedDate(new DateTime().plusDays(7)) + ". Please visit on it.",

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.LHV;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
@@ -139,6 +143,7 @@ public class LoginActivityTest {
         assertEquals("Server Child", PatientMaster.getPatientRecord(key).Name);
     }
 
+    /** lhv.second's facility holds no patients: the first resync ends on its empty page and its message goes. */
     @Test
     public void secondUserLogsInAndOutInPlaceOfTheFirst() throws Exception {
         AppTestSupport.signedInLhv();
@@ -148,6 +153,8 @@ public class LoginActivityTest {
 
         SelectionActivity selection = AppTestSupport.next(activity, SelectionActivity.class);
         awaitResync();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(selection.progressHideDelay));
+        assertEquals(View.GONE, selection.tvResyncMessage.getVisibility());
         TextView name = selection.navigationView.getHeaderView(0).findViewById(R.id.tv_name);
         assertEquals("lhv.second\n2", name.getText().toString());
         shadowOf(selection).clickMenuItem(R.id.exit);
