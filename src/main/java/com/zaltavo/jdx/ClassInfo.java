@@ -359,6 +359,7 @@ public class ClassInfo implements Cloneable
 		removeInlineComplexAttribInfo(attribName);
 		removeComplexAttribInfo(attribName);
 		removeImplicitAttribInfo(attribName);
+		removeOCCAttribInfo(attribName);
 		removeAttribInfo(attribName);
 		implicitAttrib.setIgnore(true);
 		ignoredAttribsTable.put(attribName, implicitAttrib);
