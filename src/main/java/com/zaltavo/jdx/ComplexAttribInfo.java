@@ -333,10 +333,8 @@ public class ComplexAttribInfo extends AttribInfo {
 			targetObjects = new Object[1];
 			targetObjects[0] = collection;
 		} else {
-			Class cls = collection.getClass();
-
 			// If collection object is really a getter iterator, then first copy its elements into a new array.
-			if (cls.isInterface() && iteratorGetter)
+			if (iteratorGetter && collection instanceof Iterator)
 				targetObjects = JXUtilities.iteratorToArray((Iterator) collection);
 			else if (collectionType == 1)
 				targetObjects = (Object[]) collection;
@@ -523,6 +521,11 @@ public class ComplexAttribInfo extends AttribInfo {
 			if (theCollectionType != 0)
 				throw(new JDXException("In setComplex: Cannot set an INVERSE relationship" + msgSuffix
 						+ " because it does not point back to a single owner."));
+			if (ci == null && attribContainment == ATTRIB_CONTAINMENT_INLINE)
+				ci = addInlineClass(theTargetClassName, imd);
+			if (ci == null)
+				throw new Exception("In setComplex: Class name " + theTargetClassName + msgSuffix
+						+ " not defined ! ");
 
 			setupInverseRelationship(ci, theInverseOwningAttributeName);
 		}
@@ -835,9 +838,8 @@ public class ComplexAttribInfo extends AttribInfo {
 		implicitSourceAttribs = implicitTargetAttribs = false;
 		virtualAttrib = false;
 		inverseTarget = inverseOwner = false;
-		// In this constructor inverseTargets stays null, so recordInverseTarget would fail on an
-		// instance built this way.
-		inverseTargets = null;
+		// In this constructor inverseTargets starts empty, so recordInverseTarget can add to it.
+		inverseTargets = new HashSet();
 		inverseOwningAttributeName = null;
 		ignoreClassNames = new Vector();
 		ignoreAttribNames = new Vector();
