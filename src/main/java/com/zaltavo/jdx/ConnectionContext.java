@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -123,7 +124,12 @@ class ConnectionContext
 		try {
 			// Any SQLException from the check query marks the connection invalid; without a
 			// configured query, every connection counts as valid.
-			connection.createStatement().executeQuery(checkConnectionQuery);
+			Statement st = connection.createStatement();
+			try {
+				st.executeQuery(checkConnectionQuery).close();
+			} finally {
+				st.close();
+			}
 		} catch (SQLException e) {
 			return false;
 		}
@@ -145,14 +151,14 @@ class ConnectionContext
 	 */
 	public final boolean commit() throws SQLException {
 		if (transactionPending) {
-			// The pending flag is cleared before the driver call, so a failing commit still leaves
-			// no transaction pending.
-			transactionPending = false;
+			// The pending flag is cleared only after the driver call, so a failing commit leaves
+			// the transaction pending.
 
 			// A read-only transaction, or one with transaction calls ignored, only clears the flag
 			// and never reaches the driver.
 			if (!readOnly && !ignoreTxCalls)
 				connection.commit();
+			transactionPending = false;
 			return true;
 		}
 
