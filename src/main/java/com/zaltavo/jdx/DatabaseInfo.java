@@ -213,8 +213,10 @@ public class DatabaseInfo
     }
 
     //---  Set up user name and password information 
-    connectionProps.put("user", db_parms.getProperty("user"));
-    connectionProps.put("password", db_parms.getProperty("password"));
+    if (db_parms.getProperty("user") != null)
+      connectionProps.put("user", db_parms.getProperty("user"));
+    if (db_parms.getProperty("password") != null)
+      connectionProps.put("password", db_parms.getProperty("password"));
  
     //--- Now connect to DB so that the JDX ORMapping can be read from metadata
     Connection conn = openConnection(connectionProps);
@@ -225,6 +227,7 @@ public class DatabaseInfo
     //then we don't really need to close it below 
     Statement stmt_meta = null;
     BufferedReader inputStream_meta = null;
+    try {
     // Without JDX_ORMFile the mapping text comes from the jdxMetadata row keyed by JDX_ORMId. Only
     // the first matching row is read, and no row at all is an error.
     if (orm_file == null) {
@@ -359,6 +362,17 @@ public class DatabaseInfo
 	  		conn.rollback();
 	  	conn.close();
 	  	throw e1;
+    }
+    }
+    catch (Exception e2) {
+      if (inputStream_meta != null) {
+        try { inputStream_meta.close(); } catch (Exception closeEx) { }
+      }
+      if (stmt_meta != null) {
+        try { stmt_meta.close(); } catch (SQLException closeEx) { }
+      }
+      try { conn.close(); } catch (SQLException closeEx) { }
+      throw e2;
     }
 
     //---  Add this connection to the list of active connection contexts
@@ -702,8 +716,8 @@ public class DatabaseInfo
       {
 	connCtx = (ConnectionContext) conEnum.nextElement();
 	if (connCtx.active 
-	    && connCtx.userName.equals(user)
-	    && connCtx.password.equals(password))
+	    && (user == null ? connCtx.userName == null : user.equals(connCtx.userName))
+	    && (password == null ? connCtx.password == null : password.equals(connCtx.password)))
 	  {
 	    connCtx.reset(false);
 	    connFound = true; 
@@ -721,8 +735,10 @@ public class DatabaseInfo
 	{
 	  // Credentials are written into the shared connectionProps, so later connections reuse the
 	  // most recent user and password.
-	  this.connectionProps.put("user", user);
-	  this.connectionProps.put("password", password);
+	  if (user != null)
+	    this.connectionProps.put("user", user);
+	  if (password != null)
+	    this.connectionProps.put("password", password);
 
 	  Connection conn = openConnection(this.connectionProps);
 	  connCtx = new ConnectionContext (this, conn, this.connectionProps);
@@ -1315,13 +1331,23 @@ public class DatabaseInfo
     //--- Check if we can query the table
 
     try {
-      conn.createStatement().executeQuery (this.checkConnectionQuery);
+      Statement checkStmt = conn.createStatement();
+      try {
+        checkStmt.executeQuery (this.checkConnectionQuery);
+      } finally {
+        checkStmt.close();
+      }
       status = true; 
   
     } catch (SQLException se1) {
       //--- Check if we can create the table if it didn't exist
       try {
-        conn.createStatement().executeUpdate ("CREATE TABLE " + tableName + "(test int)");
+        Statement createStmt = conn.createStatement();
+        try {
+          createStmt.executeUpdate ("CREATE TABLE " + tableName + "(test int)");
+        } finally {
+          createStmt.close();
+        }
         status = true; 
       }
       catch (SQLException se2) {
