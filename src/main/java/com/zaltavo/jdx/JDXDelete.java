@@ -52,7 +52,6 @@ public class JDXDelete
 		if (classInfo == null)
 			throw new Exception("Non-initialized class for JDX: " + className);
 	
-		Statement statement = connection.createStatement();
 		String statementOrder = "DELETE FROM " + classInfo.getTableName() + " ";
 		
 		String qualifyingPredicate = plan.getQualifyingPredicate(className);
@@ -67,7 +66,7 @@ public class JDXDelete
 			}
 			
 			if (userClassIsEmpty == false)
-				userPredicate = userPredicate + " AND (" + (qualifyingPredicate) + ")";
+				userPredicate = "(" + userPredicate + ") AND (" + (qualifyingPredicate) + ")";
 			else
 				userPredicate = qualifyingPredicate;
 		}
@@ -82,6 +81,7 @@ public class JDXDelete
 		if (debugLevel <= 3 )
 			JXUtilities.debugMessage(3, debugLevel, "Current threadId="+Thread.currentThread().getName() +": ConnectionId=" + context.contextId + ": "+ statementOrder);
 	
+		Statement statement = connection.createStatement();
 		long count;
 		try {
 			count = statement.executeUpdate(statementOrder);
@@ -244,10 +244,12 @@ public class JDXDelete
 			String statementPart1 = statementOrder.substring(0, statementOrder.indexOf("WHERE")-1);
 			String posDeleteStatement = statementPart1 + " WHERE CURRENT OF "+cursorName;
 			
+			if (pStmt != null)
+				pStmt.close();
 			pStmt = connection.prepareStatement(posDeleteStatement);
 			statementToClose = true;
 		}
-		else
+		else if (qualifyingPredicate == null)
 		{
 			// Without a qualifying predicate, the plain statement is prepared once per class and
 			// kept in the connection context for reuse.
@@ -336,7 +338,7 @@ public class JDXDelete
 		}
 		
 		// Flag 256 (0x100) makes the query collect join objects for the later per-object deletes.
-		flags += 256L;
+		flags |= 256L;
 		// The query keeps only bits 0x107 of the delete flags and adds 32 and 2048. Bit 2 is then
 		// cleared.
 		long jdxQueryFlags = (flags & 0x107L) + 32L + 2048L;
