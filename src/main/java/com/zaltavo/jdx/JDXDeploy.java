@@ -200,7 +200,10 @@ public class JDXDeploy
 		JDXMeta store = new JDXMeta(debugLevel);
 
 		BufferedReader bReader = JXUtilities.getBufferedReader(mappingFile);
-		Properties jdxConfig = JXUtilities.getJDXConfig(bReader);
+		Properties jdxConfig;
+		DatabaseInfo databaseInfo;
+		try {
+		jdxConfig = JXUtilities.getJDXConfig(bReader);
 		String packageName = jdxConfig.getProperty("JDX_OBJECT_MODEL_PACKAGE");
 		if (!JXUtilities.isNullOrEmpty(packageName)) {
 			store.setJDXObjectmodelPackage(packageName);
@@ -208,9 +211,11 @@ public class JDXDeploy
 		jdxConfig.put("JDX_PURPOSE", "SCHEMA_GEN");
 		jdxConfig.put("DEBUG_LEVEL", Integer.valueOf(debugLevel).toString());
 		
-		DatabaseInfo databaseInfo = new DatabaseInfo(jdxConfig, null);
+		databaseInfo = new DatabaseInfo(jdxConfig, null);
 		store.processInput(databaseInfo, bReader);
+		} finally {
 		bReader.close();
+		}
 
 		JDXSchema2.initDatabase(jdxConfig, databaseInfo, mappingFile, mode, debugLevel);
 		}
@@ -224,8 +229,8 @@ public class JDXDeploy
 	public static void main(String args[])
 		throws Exception 
 	{
-		// Unless DONT_EXIT is passed, main always calls System.exit(0), even after a failure. The
-		// error has already been printed in execute.
+		// Unless DONT_EXIT is passed, main calls System.exit(0) on success and System.exit(1) after
+		// a failure. The error has already been printed in execute.
 		dontExit = false;
 		try 
 		{
@@ -239,7 +244,7 @@ public class JDXDeploy
 			}
 			else
 			{
-				System.exit(0);
+				System.exit(1);
 			}
 		}
 		
