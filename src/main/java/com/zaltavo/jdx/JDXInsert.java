@@ -135,7 +135,7 @@ public class JDXInsert
             else
                 sql = classInfo.getParamterizedInsertStatement();
 
-            if (retrieveGeneratedKeys)
+            if (!useGeneratedKeys && rowidAttribInfo != null)
                 pStmt = (PreparedStatement) connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
             else
                 pStmt = (PreparedStatement) connection.prepareStatement(sql);
@@ -245,10 +245,10 @@ public class JDXInsert
         try {
             if (retrieveGeneratedKeys)
             {
-                pStmt.executeUpdate(null, Statement.RETURN_GENERATED_KEYS) ;
+                pStmt.executeUpdate() ;
                 ResultSet rs = pStmt.getGeneratedKeys() ;
                 int id = 0 ;
-                if (rs != null && rs.first()) {
+                if (rs != null && rs.next()) {
                     // The generated key is narrowed to int, so values above Integer.MAX_VALUE wrap
                     // around.
                     id = (int) rs.getLong(1) ;
