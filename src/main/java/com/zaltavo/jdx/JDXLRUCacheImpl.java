@@ -81,9 +81,11 @@ public class JDXLRUCacheImpl extends JDXCacheImpl
         if (entry != null)
         {
             // A hit moves the key to the newest position by re-stamping it.
-            lruMap.remove(entry.timestamp);
-            entry.timestamp = nextSequence();
-            lruMap.put(entry.timestamp, key);
+            synchronized (this) {
+                lruMap.remove(entry.timestamp);
+                entry.timestamp = nextSequence();
+                lruMap.put(entry.timestamp, key);
+            }
             // Size is checked only on every checkInterval-th get, by default every 10th.
             if (totalGetCalls() % checkInterval == 0) {
                 if (this.getDebugLevel()==0)
