@@ -4,6 +4,7 @@ import com.zaltavo.jx.JXUtilities;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.StringTokenizer;
 
 /**
@@ -578,21 +579,25 @@ public class JDXMeta {
   
       // Classes may reference classes that have not been seen yet. Such references are
       // skipped during a pass, and the input is processed again until no rerun is required.
-      inputReader.mark(256000);
+      StringBuilder inputText = new StringBuilder();
+      char[] chunk = new char[8192];
+      for(int count; (count = inputReader.read(chunk)) != -1; )
+        inputText.append(chunk, 0, count);
+      BufferedReader passReader = new BufferedReader(new StringReader(inputText.toString()));
       
       // The loop ends only when a whole pass skips no unknown class; a still-unknown reference in
       // a RELATIONSHIP line throws once passNumber exceeds 2, which bounds the number of passes.
       while(rerunRequired) {
         rerunRequired = false;
         if(passNumber > 1) {
-          inputReader.reset();
+          passReader = new BufferedReader(new StringReader(inputText.toString()));
           // Every pass starts with REFERENCED containment (1), so a SET made late in the previous
           // pass does not leak into the start of the next one.
           newDBInfo.setDefaultAttribContainment(1);
         }
         
         JXUtilities.debugMessage(0, debugLevel, "iterateProcessInput for passNumber: " + passNumber);
-        processDefinitions(newDBInfo, inputReader);
+        processDefinitions(newDBInfo, passReader);
         ++passNumber;
       }
       
@@ -631,10 +636,18 @@ public class JDXMeta {
         StringTokenizer lineTokens = new StringTokenizer(line);
         
         // Stored procedures are registered only in pass 1; later passes skip them up to
-        // END_STORED_PROC, so they are not added twice.
+        // the end of the procedure, so they are not added twice.
         if(passNumber > 1) {
           JXUtilities.debugMessage(0, debugLevel, "In processSP, calling getPastStartingKey");
-          getPastStartingKey(inputReader, END_STORED_PROC_KEY);
+          boolean inSection = false;
+          while((line = DCD.getPastNoise(inputReader)) != null && !line.startsWith(END_STORED_PROC_KEY)) {
+            if(line.startsWith(ENDCLASS_KEY)) {
+              if(!inSection)
+                break;
+              inSection = false;
+            } else if(line.startsWith(SP_CLASS_KEY) || line.startsWith(SPOUT_CLASS_KEY))
+              inSection = true;
+          }
           continue;
         }
 
@@ -1034,6 +1047,7 @@ public class JDXMeta {
         if(done) {
           // skip the rest of this class declaration; processing of this class ends here
           getPastStartingKey(inputReader, ENDCLASS_KEY);
+          return;
         }
       } else if (line.startsWith(OPT_LCK_VALUE_KEY)) {
         processOptimisticLock(classInfo, line);
