@@ -277,7 +277,7 @@ public class JDXQuery
             throw new JDXException("In getAggregate: unknown attribute '"+
                                     attName +"' for class "+className);
 
-        if (!(attribInfo instanceof AttribInfo))
+        if (attribInfo instanceof ComplexAttribInfo)
             throw new JDXException("In getAggregate: non-primitive attribute '"+
                                     attName +"' for class "+className);
 
@@ -304,7 +304,8 @@ public class JDXQuery
 
          // Create the SQL statement
          Statement queryStatement = connection.createStatement();
-
+         try
+         {
          ResultSet rs = queryStatement.executeQuery(sqlStatement);
         
          Object ret = null;
@@ -324,6 +325,12 @@ public class JDXQuery
          
          queryStatement.close();    
          return ret;    			
+         }
+         catch (Exception e)
+         {
+             queryStatement.close();
+             throw e;
+         }
    }
 
    /**
@@ -348,8 +355,7 @@ public class JDXQuery
 
         // For future query/fetches
         this.className = className;
-        if (predicate != null)
-            this.predicate = predicate;
+        this.predicate = predicate;
 
         // Query the requested class first, then its subclasses.
         ClassGraphNode node = registry.buildNode(databaseInfo, className);
@@ -407,6 +413,14 @@ public class JDXQuery
             node1 = registry.buildNode(databaseInfo, className);
 
         readResultSet(streamingResultSet, node, node, true);
+        if (streamingDone)
+        {
+            streamingResultSet.close();
+            streamingStatement.close();
+            forgetCursorName(node.classInfo);
+            streamingStatement = null;
+            streamingResultSet = null;
+        }
 
         if ((options & 4L) == 0)
         {
@@ -578,7 +592,7 @@ public class JDXQuery
             }
             else
             {
-                criteria += " AND ("+qualPred+")";
+                criteria = "(" + criteria + ") AND ("+qualPred+")";
             }
         }
         if (cls.isAbstract())
@@ -705,12 +719,13 @@ public class JDXQuery
             // value is skipped.
             if (!complexAttribInfo.isInverseTarget())
             {
-                Object value = plan.follow(className, complexAttribInfo.getName())
+                boolean followed = plan.follow(className, complexAttribInfo.getName());
+                Object value = followed
                     ? JDXRTUtil.getEmbeddedValue(rs, arg, complexAttribInfo, this.debugLevel)
                     : null;
                 // wasNull refers to the column just read; when the attribute is not followed, no
                 // column is read here.
-                if (!rs.wasNull())
+                if (followed && !rs.wasNull())
                     complexAttribInfo.setValue(obj, value);
             }
             arg++;
@@ -1175,6 +1190,8 @@ public class JDXQuery
         }
 
 
+        try
+        {
         // The row limit must cover the rows skipped by the start offset: with maxObjects 5 and a
         // starting object number of 3, startingPosition is 2 and setMaxRows gets 8.
         if (queryMode && streaming == false && maxObjects != -1)
@@ -1251,6 +1268,13 @@ public class JDXQuery
         if (!queryMode || streaming == false || streamingDone)
         {
             rs.close();
+        }
+        }
+        catch (Exception e)
+        {
+            if (freeQueryStatement)
+                queryStatement.close();
+            throw e;
         }
 
         // For reference loads, the fetched children are now matched to their owners and the node's
@@ -1354,12 +1378,12 @@ public class JDXQuery
             // Column positions are consumed in a fixed order of simple, implicit, OCC, then
             // embedded attributes; this order must match the select list built by
             // getSelectStatement, or values land in the wrong fields.
-            arg_ctr += target_class.getNumSimpleAttribs();
+            arg_ctr += targetGraphNode.hasAttribs? targetGraphNode.simpleAttribs.size() : target_class.getNumSimpleAttribs();
 
             setSimpleValues(targetObj, targetGraphNode.hasAttribs? targetGraphNode.implicitAttribs.elements() : target_class.getImplicitAttribs(),
                             arg_ctr, rs, rsmd);
 
-            arg_ctr += target_class.getNumImplicitAttribs();
+            arg_ctr += targetGraphNode.hasAttribs? targetGraphNode.implicitAttribs.size() : target_class.getNumImplicitAttribs();
 
             setSimpleValues(targetObj, target_class.getOCCAttribs(),
                             arg_ctr, rs, rsmd);
