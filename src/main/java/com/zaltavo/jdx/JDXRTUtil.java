@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.StringReader;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.sql.Connection;
@@ -17,6 +18,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -166,7 +168,11 @@ public class JDXRTUtil {
 				columnSQLType == java.sql.Types.VARCHAR) 
 		{
 			if (jDataMapType == 0) {
-				char c = rs.getString(param).charAt(0);
+				String s = rs.getString(param);
+				if (s == null || s.length() == 0) {
+					return null;
+				}
+				char c = s.charAt(0);
 				return (c);
 			} else {
 				return rs.getString(param);
@@ -401,15 +407,15 @@ public class JDXRTUtil {
 			case 10:
 				return new BigInteger(value);
 			case 12:
-				return simpleDateFormat.parse(value);
+				return parseDate(value);
 			case 13:
-				java.util.Date d = simpleDateFormat.parse(value);
+				java.util.Date d = parseDate(value);
 				return new java.sql.Date(d.getTime());
 			case 14:				
-				d = simpleDateFormat.parse(value);
+				d = parseDate(value);
 				return new Time(d.getTime());
 			case 15:				
-				d = simpleDateFormat.parse(value);
+				d = parseDate(value);
 				return new Timestamp(d.getTime());
 			case 8:
 				return Double.valueOf(value);
@@ -623,7 +629,7 @@ public class JDXRTUtil {
 			if (jDataMapType == 7) {
 				ps.setFloat(param, ((Float)value).floatValue() );
 			} else if (jDataMapType == 8 && (value instanceof Double)) {
-				ps.setFloat(param, (float) ((Double)value).doubleValue() );
+				ps.setDouble(param, ((Double)value).doubleValue() );
 			} else {
 				ps.setFloat(param, (Float.valueOf(value.toString())).floatValue());
 			}
@@ -650,7 +656,7 @@ public class JDXRTUtil {
 			}
 
 		} else if (columnSQLType == java.sql.Types.TIME || columnSQLType == 10) {
-			ps.setTime(param, (Time)value);
+			ps.setTime(param, new Time(((Date)value).getTime()));
 
 		}  else if (columnSQLType == java.sql.Types.DATE || columnSQLType == 9) {
 			if (jDataMapType == 12	) {
@@ -705,7 +711,7 @@ public class JDXRTUtil {
 			String sValue = (String)value;
 			if (DEBUG==0) JXUtilities.debugMessage(0,DEBUG,"in setValue, string length= " + sValue.length());
 
-			ps.setAsciiStream(param, new ByteArrayInputStream(sValue.getBytes()), sValue.length());
+			ps.setCharacterStream(param, new StringReader(sValue), sValue.length());
 		} else {
 			ps.setObject(param, value.toString());
 		}
@@ -714,10 +720,16 @@ public class JDXRTUtil {
 	public static final String translatePredicate(ClassInfo rootCData, String predicate) throws Exception  {
 		return Tokenizer.translatePredicate(rootCData, predicate);
 	}
-	// writes a string to the statement as an ASCII stream
+	private static Date parseDate(String value) throws ParseException {
+		synchronized (simpleDateFormat) {
+			return simpleDateFormat.parse(value);
+		}
+	}
+
+	// writes a string to the statement as a character stream
 	private static final void setAsciiString(PreparedStatement ps, int parmCol, String value) throws SQLException {
-		ps.setAsciiStream(parmCol, 
-				new ByteArrayInputStream(value.getBytes()),
+		ps.setCharacterStream(parmCol, 
+				new StringReader(value),
 				value.length());
 	}
 
