@@ -148,6 +148,7 @@ public class JDXSImpl implements JDXMetadataInfo, JDXS, JXServiceTX {
         try {
             setAutoCommit(true);
         } catch (JDXException e) {
+            throw e;
         }
         return true;
     }
@@ -340,12 +341,12 @@ public class JDXSImpl implements JDXMetadataInfo, JDXS, JXServiceTX {
             JXUtilities.debugMessage(0, debugLevel, "In JDXSImpl:access, weHaveStartedANewTrans= " + transStarted);
 
         boolean streaming = JDXQuery.streamingFlagSet(compilerFlags);
-        JDXQuery jq;
+        JDXQuery jq = null;
         List result;
         try {
             // transStarted being true means no transaction was pending. A streaming cursor must
             // live inside a caller's transaction unless an external manager is used.
-            if (!externalTxManager && streaming && transStarted)
+            if (!externalTxManager && streaming && (transStarted || autoCommitSet))
                 throw new Exception("A transaction must be in progress for a streaming operation");
             if (streaming && streamingQuery != null)
                 throw new JDXException("JDX Error: A top-level streaming is already in progress");
@@ -363,16 +364,16 @@ public class JDXSImpl implements JDXMetadataInfo, JDXS, JXServiceTX {
             handleException = true;
             throw new JDXException(e.getMessage());
         } finally {
+            // As in query(), this is assigned before end processing. Only one
+            // top-level streaming query may be open per session.
+            if (!handleException && streaming)
+                streamingQuery = jq;
+
             if (autoCommitSet)
                 finishTransaction(handleException, externalTxManager);
             else
                 endTransaction(handleException, transStarted, externalTxManager);
         }
-
-        // This is assigned after end processing has already run, unlike in query(). Only one
-        // top-level streaming query may be open per session.
-        if (streaming)
-            streamingQuery = jq;
 
         if (debugLevel == 0) {
             JXUtilities.debugMessage(0, debugLevel, "In JDXSImpl:access, returning, id=" + contextId);
@@ -811,7 +812,7 @@ public class JDXSImpl implements JDXMetadataInfo, JDXS, JXServiceTX {
         try {
             // A streaming query needs a transaction already in progress, unless an external
             // manager is used.
-            if (!externalTxManager && streaming && transStarted)
+            if (!externalTxManager && streaming && (transStarted || autoCommitSet))
                 throw new Exception("A transaction must be in progress for a streaming operation");
 
             jq = new JDXQuery(connectionContext, debugLevel);
@@ -1346,6 +1347,7 @@ public class JDXSImpl implements JDXMetadataInfo, JDXS, JXServiceTX {
             queryClose();
         } catch (Exception s) {
             JXUtilities.printRegularException(s);
+            streamingQuery = null;
         }
     }
 
