@@ -64,7 +64,7 @@ public class JDXSP{
     	attribs[position-1] = attribInfo;
      }
        
-        while(rs.next()){
+        while((maxRows == -1 || rowCount < maxRows) && rs.next()){
         	 returnedObject = javaClass.newInstance();
            for(i = 0; i < attribs.length; i++){
         		attribInfo = attribs[i];
@@ -212,6 +212,7 @@ public class JDXSP{
 		   
 		  // The limit is stored on the instance so readObjects can apply it.
 		  this.maxRows = maxRows;
+		  this.rowCount = 0;
 		  i = 0;
 		  // JDBC reports -1 when no result is left. The loop runs until there is no result set and
 		  // no update count remaining.
@@ -268,7 +269,7 @@ public class JDXSP{
 		         cstmt.clearWarnings();
 		   }
            
-		  }while(more || updateCount != -1);
+		  }while(more || (updateCount = cstmt.getUpdateCount()) != -1);
 		
 		  // OUT values are read only after every result set has been consumed.
 		  if(numParams > 0){
@@ -285,6 +286,10 @@ public class JDXSP{
 			if(cstmt != null)
 			  cstmt.close();
 			throw ex; 
+		   }catch(Exception ex){
+			if(cstmt != null)
+			  cstmt.close();
+			throw ex;
 		   }
 		
 	return returnedResultsets;
