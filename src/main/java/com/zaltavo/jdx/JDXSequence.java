@@ -124,8 +124,8 @@ public class JDXSequence
 			}
 			ResultSet rs = stmt.executeQuery(currSeqStmt);
 			rs.next();
-			// The value is read as an int, so values above the int range do not come back intact.
-			long currVal = rs.getInt(1);
+			// The value is read as a long so the full 64-bit range comes back intact.
+			long currVal = rs.getLong(1);
 			rs.close();
 
 
