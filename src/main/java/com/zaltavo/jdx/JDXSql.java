@@ -19,8 +19,8 @@ public class JDXSql
 	ConnectionContext context;
 	Connection connection;
 	/**
-	 * rowLimit -1 means no limit. rowCount is kept on the instance and is never reset, so it adds
-	 * up across calls.
+	 * rowLimit -1 means no limit. rowCount is kept on the instance and is reset at the start of
+	 * each query.
 	 */
 	long rowLimit = -1;
 	int rowCount = 0;
@@ -140,6 +140,8 @@ public class JDXSql
 	{
 		List resultRows = null;
 		Statement stmt = connection.createStatement();
+		try
+		{
 	
 		if (debugLevel <= 3)
 		{
@@ -149,6 +151,7 @@ public class JDXSql
 		ResultSet rset = stmt.executeQuery(sql);
 	
 		this.rowLimit = rowLimit;
+		this.rowCount = 0;
 	
 		boolean done = false;
 		while (!done)
@@ -175,8 +178,12 @@ public class JDXSql
 	
 			rset = stmt.getResultSet();
 		}
-		// The statement is not closed when a JDBC call throws.
-		stmt.close();
+		}
+		finally
+		{
+			// The statement is closed even when a JDBC call throws.
+			stmt.close();
+		}
 	
 		return resultRows;
 	}
@@ -191,8 +198,15 @@ public class JDXSql
 				+ Thread.currentThread().getName() +": ConnectionId=" + context.contextId + ": Executing: " + sql);
 		}
 
-		long numRows = stmt.executeUpdate(sql);
-		stmt.close();
+		long numRows;
+		try
+		{
+			numRows = stmt.executeUpdate(sql);
+		}
+		finally
+		{
+			stmt.close();
+		}
 		return numRows;
 	}
 
