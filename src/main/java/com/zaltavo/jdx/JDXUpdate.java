@@ -231,7 +231,8 @@ public class JDXUpdate {
 			pstmt = connection.prepareStatement(updateStatement);
 		} else {
 			// Do we have a pstmt in hand?
-			pstmt = (PreparedStatement) context.updateStatements.get(className);
+			String stmtKey = shallow ? className + ":shallow" : className;
+			pstmt = (PreparedStatement) context.updateStatements.get(stmtKey);
 			if (pstmt == null) {
 				JXUtilities.debugMessage(
 					1,
@@ -239,7 +240,7 @@ public class JDXUpdate {
 					"in JDXUpdate, preparing an update statement for the class "
 						+ className);
 				pstmt = connection.prepareStatement(updateStatement);
-				context.updateStatements.put(className, pstmt);
+				context.updateStatements.put(stmtKey, pstmt);
 			}
 		}
 
@@ -541,8 +542,6 @@ public long update2(String className, String whereClause,
 			throw new JDXException("Can't update objects for the class "+className+" because it has a READONLY cache configured.");
 		}
 
-		Statement stmt = connection.createStatement();
-
 		String updateStatement = "UPDATE "+classInfo.getTableName()+" SET ";
 
 		// SET clause
@@ -586,6 +585,7 @@ public long update2(String className, String whereClause,
 			    this.debugLevel,
 			    "Current threadId="+Thread.currentThread().getName()+": ConnectionId="+context.contextId+": "+updateStatement);
 
+		Statement stmt = connection.createStatement();
 		try {
 			long updateCount = stmt.executeUpdate(updateStatement);
 			if(updateCount > 0) {
