@@ -279,7 +279,7 @@ public class JDXUtil {
 		if (paren >= 0)
 			name = name.substring(0, paren).trim();
 		try {
-			return Types.class.getField(name.replace(' ', '_')).getInt(null);
+			return Types.class.getField(name.equals("DOUBLE PRECISION") ? "DOUBLE" : name.replace(' ', '_')).getInt(null);
 		} catch (Exception e) {
 			throw new JDXException("Unknown SQL type " + sqlTypeName);
 		}
