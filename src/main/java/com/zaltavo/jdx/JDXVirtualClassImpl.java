@@ -43,7 +43,10 @@ public class JDXVirtualClassImpl implements JDXVirtualClass, Serializable {
 
 	@Override
 	public void setAttribValue (String attribName, Object value) {
-		attribValues.put(attribName, value);
+		if (value == null)
+			attribValues.remove(attribName);
+		else
+			attribValues.put(attribName, value);
 	}
 
 	public void setName (String name) {
