@@ -63,6 +63,20 @@ public class JDXXML {
     private static String closeTag(String string) {
         return "</" + string + ">";
     }
+    private static String escapeAttribute(String string) {
+        StringBuilder sb = new StringBuilder(string.length());
+        for (int i = 0; i < string.length(); i++) {
+            char c = string.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
 
 	public void setupPlan(long readFlags, List selectedAttribs) throws Exception {
 		plan.setupPlan(readFlags, selectedAttribs);
@@ -143,7 +157,7 @@ public class JDXXML {
 			writer.write(attName);
 			writer.write("=");
 			writer.write("\"");
-			writer.write(value.toString());
+			writer.write(escapeAttribute(value.toString()));
 			writer.write("\" ");
 		}
 		
@@ -160,7 +174,7 @@ public class JDXXML {
                 if (value == null)
                     value = "null";
                 writer.write(openTag(attName));
-                writer.write(value.toString());
+                writer.write(escapeAttribute(value.toString()));
                 writer.write(closeTag(attName));
             }
         }
