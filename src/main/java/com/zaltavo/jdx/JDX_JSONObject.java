@@ -54,6 +54,11 @@ public abstract class JDX_JSONObject {
             // getField finds only public fields, including inherited ones. Names with no such
             // field are treated as plain values.
             field = this.getClass().getField(attribName);
+            Class elemClass = field.getType().isArray() ? field.getType().getComponentType() : field.getType();
+            if (!JDX_JSONObject.class.isAssignableFrom(elemClass)) {
+                // A plain-typed field is stored as a plain value
+                field = null;
+            }
         } catch (SecurityException e) {
             field = null;
         } catch (NoSuchFieldException e) {
@@ -61,8 +66,8 @@ public abstract class JDX_JSONObject {
             field = null;
         }
 
-        // A public field found here marks the attribute for conversion to and from JSON, whatever
-        // its declared type.
+        // A public field of a JDX_JSONObject type, or an array of it, marks the attribute for
+        // conversion to and from JSON.
         if (field != null) {
             // A declared field: its value is converted to and from JSON
             payLoad.enabled = false;
@@ -156,9 +161,9 @@ public abstract class JDX_JSONObject {
                             attribObject = (JDX_JSONObject) payLoad.type
                                     .newInstance();
                         } catch (InstantiationException e) {
-                            attribObject = null;
+                            return null;
                         } catch (IllegalAccessException e) {
-                            attribObject = null;
+                            return null;
                         }
                         attribObject.setJSONObject(json);
                         attribObjects[i] = attribObject;
