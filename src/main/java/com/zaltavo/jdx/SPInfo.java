@@ -254,6 +254,7 @@ public void addSPInfo(DatabaseMetaData meta, String schemaPattern)
 	rs = meta.getProcedureColumns(null/* catalog */, schemaPattern,	spName, "%");
 	JXUtilities.debugMessage(4, debugLevel, "After getProcedureColumns call for stored procedure "+ spName);
 	int rsColumnCount = 0;
+	try {
 	while (rs.next()) 
 	{
 		columnName = rs.getString ("COLUMN_NAME").trim();
@@ -309,8 +310,9 @@ public void addSPInfo(DatabaseMetaData meta, String schemaPattern)
 			rsCols.put(columnName, ci);
 		}
 	}
-
-	rs.close();
+	} finally {
+		rs.close();
+	}
 
 	// Result set columns are assigned to the first result set
 	if (isRsCol) {
@@ -326,11 +328,15 @@ public void addSPInfo(DatabaseMetaData meta, String schemaPattern)
 */
 public void deleteResultsetClass(String className) {
 	
-	 // Only the first class with the given name is removed; the count is left unchanged, so that
-	 // number then has no class.
+	 // Only the first class with the given name is removed; the classes after it move down one
+	 // number and the count is reduced.
 	 int key = getClassKeyIndex(className);
 	if (key != -1) {
-		resultsetClasses.remove(key);
+		for (int i = key; i < resultsetClassCount; i++) {
+			resultsetClasses.put(i, resultsetClasses.get(i + 1));
+		}
+		resultsetClasses.remove(resultsetClassCount);
+		resultsetClassCount -= 1;
 	} else {
 
 		JXUtilities.log("The index returned from the getClassKeyIndex() is " + key);
@@ -343,8 +349,7 @@ public void deleteResultsetClass(String className) {
 */
 public int getClassKeyIndex(String className) {
 	
-	// The loop runs to the number of stored classes, so after a removal the highest-numbered class
-	// is not reached.
+	// The loop runs to the number of stored classes, which stay numbered from 1 without gaps.
 	int resultsetCount = getResultsetCount();
 	for (int resultsetNum = 1; resultsetNum <= resultsetCount; resultsetNum++) {
 		ClassInfo cinfo = getResultsetClass(resultsetNum);
