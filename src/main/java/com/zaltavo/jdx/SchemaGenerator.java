@@ -54,13 +54,19 @@ public class SchemaGenerator
 	{
 		BufferedWriter bwriter = new BufferedWriter(new FileWriter(schemaFileName), 8192);
 		
-		for (int i = 0; i < schemaLines.length; ++i)
+		try
 		{
-			bwriter.append(schemaLines[i]);
-			bwriter.newLine();
+			for (int i = 0; i < schemaLines.length; ++i)
+			{
+				bwriter.append(schemaLines[i]);
+				bwriter.newLine();
+			}
 		}
 		
-		bwriter.close();
+		finally
+		{
+			bwriter.close();
+		}
 	}
 
 	public void execute() throws Exception 
