@@ -91,6 +91,7 @@ public void addTableInfo(DatabaseMetaData meta, String schemaPattern) throws SQL
 	ResultSet rs = meta.getColumns(null, schemaPattern, tableName, "%");
 	JXUtilities.debugMessage(0,debugLevel,"After getColumns call for table " + tableName);
 	int colCount = 0, type;
+	try {
 	while (rs.next()) {
 		// Column 4 is COLUMN_NAME; 5, 6, 7, 9, 11 and 17 are DATA_TYPE, TYPE_NAME, COLUMN_SIZE,
 		// DECIMAL_DIGITS, NULLABLE and ORDINAL_POSITION.
@@ -122,7 +123,9 @@ public void addTableInfo(DatabaseMetaData meta, String schemaPattern) throws SQL
 		}
 		columns.put(colName, ci);	
 	}
-	rs.close();
+	} finally {
+		rs.close();
+	}
 }
 
 public ClassInfo getClassInfo() {
