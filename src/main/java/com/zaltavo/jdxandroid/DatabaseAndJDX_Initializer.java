@@ -54,11 +54,15 @@ public class DatabaseAndJDX_Initializer
 
 		SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(databasePath, null);
 		boolean createSchema = forceCreateSchema || database.getVersion() != databaseVersion;
-		database.setVersion(databaseVersion);
 		database.close();
 
 		if (createSchema)
+		{
 			new JDXSchemaMapper(ormFileName, CREATE_SCHEMA_OPTION, true, debugLevel, null).execute();
+			database = SQLiteDatabase.openOrCreateDatabase(databasePath, null);
+			database.setVersion(databaseVersion);
+			database.close();
+		}
 
 		jdxSetup = new JDXSetup();
 		jdxSetup.setDbURL(databasePath);
