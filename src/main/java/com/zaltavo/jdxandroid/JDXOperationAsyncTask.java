@@ -58,7 +58,13 @@ public class JDXOperationAsyncTask extends AsyncTask<JDXOperationAsyncParameters
 		this.callback = callback;
 		
 		// Runs on the calling (usually UI) thread, before execute is ever invoked.
-		JDXHelper.closeExistingDBConnections(setup);
+		if (lock.tryLock()) {
+			try {
+				JDXHelper.closeExistingDBConnections(setup);
+			} finally {
+				lock.unlock();
+			}
+		}
 	}
 
 	/** 
@@ -190,5 +196,8 @@ public class JDXOperationAsyncTask extends AsyncTask<JDXOperationAsyncParameters
 	@Override
 	protected void onCancelled(JDXOperationResults result) {
 		super.onCancelled(result);
+		if (this.callback != null) {
+			callback.handleJDXOperationResults(new JDXOperationResults(this.operation, this.operationId, new ArrayList(), null));
+		}
 	}
 }
