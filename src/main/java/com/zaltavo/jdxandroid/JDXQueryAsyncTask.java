@@ -43,8 +43,14 @@ public class JDXQueryAsyncTask extends AsyncTask<JDXQueryAsyncParameters, Intege
 		this.queryId = qryId;
 		this.callback = callback;
 		
-		// Called on the constructing thread, outside the lock.
-		JDXHelper.closeExistingDBConnections(setup);
+		// Called on the constructing thread, only when no other task holds the lock.
+		if (lock.tryLock()) {
+			try {
+				JDXHelper.closeExistingDBConnections(setup);
+			} finally {
+				lock.unlock();
+			}
+		}
 	}
 
 	/** 
@@ -112,5 +118,8 @@ public class JDXQueryAsyncTask extends AsyncTask<JDXQueryAsyncParameters, Intege
 	@Override
 	protected void onCancelled(JDXQueryResults result) {
 		super.onCancelled(result);
+		if (this.callback != null) {
+			callback.handleJDXQueryResults(new JDXQueryResults(this.queryId, new ArrayList(), null));
+		}
 	}
 }
