@@ -72,7 +72,7 @@ public abstract class SimpleStreamingObjectsListAdapter extends BaseObjectListAd
 		System.out.println("Number of objects in the database = " + objectCount);
 		
 		// The resource stays checked out until closeObjectStream runs. Nothing in this class
-		// closes it automatically unless the stream runs out.
+		// closes it automatically unless the stream runs out or a streaming fetch fails.
 		jxResource = jdxSetup.checkoutJXResource();			
 		jxSession = jxResource.getJXSessionHandle();
 		jdxHandle = jxResource.getJDXHandle();		
@@ -136,6 +136,12 @@ public abstract class SimpleStreamingObjectsListAdapter extends BaseObjectListAd
 		}
 		catch (Exception e)
 		{
+			if (jdxHandle != null)
+			{
+				System.out.println ("JDX streaming error for class " + className + ": " + e.getMessage());
+				Log.e ("JDX", "Error", e);
+				closeObjectStream();
+			}
 			return null;
 		}
 		
