@@ -33,13 +33,25 @@ public class Utils
 	public static void copyAssetFile (ContextWrapper contextWrapper, 
 			String srcFileName, String destFileName) throws IOException
 	{
-        // If reading or writing fails, the streams are not closed here.
+        // If reading or writing fails, the streams are still closed here.
         AssetManager am = contextWrapper.getAssets();
         InputStream istr = am.open(srcFileName);
-        FileOutputStream ostr = contextWrapper.openFileOutput (destFileName, Context.MODE_PRIVATE);
-        transferBytes (istr, ostr);
-        istr.close();
-        ostr.close();
+        try
+        {
+            FileOutputStream ostr = contextWrapper.openFileOutput (destFileName, Context.MODE_PRIVATE);
+            try
+            {
+                transferBytes (istr, ostr);
+            }
+            finally
+            {
+                ostr.close();
+            }
+        }
+        finally
+        {
+            istr.close();
+        }
 	}
 
 	/**
@@ -58,12 +70,24 @@ public class Utils
 	{
 		Resources myResources = contextWrapper.getResources();
 		InputStream istr = myResources.openRawResource(srcFileId);
-		// The second argument true opens the file in append mode, so an existing destination file
-		// is extended rather than replaced.
-		FileOutputStream ostr = new FileOutputStream (destFPath, true); 
-        transferBytes (istr, ostr);
-        istr.close();
-        ostr.close();
+		try
+		{
+			// The second argument true opens the file in append mode, so an existing destination file
+			// is extended rather than replaced.
+			FileOutputStream ostr = new FileOutputStream (destFPath, true); 
+			try
+			{
+				transferBytes (istr, ostr);
+			}
+			finally
+			{
+				ostr.close();
+			}
+		}
+		finally
+		{
+			istr.close();
+		}
 	}
 
 	/**
