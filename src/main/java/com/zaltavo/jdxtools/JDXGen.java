@@ -367,6 +367,7 @@ public class JDXGen {
 			return;
 		}
 		BufferedWriter configWriter = new BufferedWriter(new FileWriter(configFileName));
+		try {
 
 		configWriter.write(headerComment);
 
@@ -406,7 +407,9 @@ public class JDXGen {
 			configWriter.newLine();
 		}
 
-		configWriter.close();
+		} finally {
+			configWriter.close();
+		}
 		JXUtilities.debugMessage(1, debugLevel, "Exiting generateConfigFile");
 	}
 
@@ -572,6 +575,7 @@ public class JDXGen {
 		// generate the table creation statements.
 
 		BufferedWriter dbWriter = null;
+		try {
 		dbWriter = new BufferedWriter(new FileWriter(sqlScriptFilePath + ".create"));
 		generateAllTableStatements(dbInfo, dbWriter);
 		dbWriter.close();
@@ -584,7 +588,11 @@ public class JDXGen {
 
 		dbWriter = new BufferedWriter(new FileWriter(sqlScriptFilePath + ".drop"));
 		generateAllTableDropStatements(dbInfo, dbWriter);
-		dbWriter.close();
+		} finally {
+			if (dbWriter != null) {
+				dbWriter.close();
+			}
+		}
 		JXUtilities.debugMessage(5, debugLevel, "Generated SQL script file:" + sqlScriptFilePath + ".drop");
 	}
 
