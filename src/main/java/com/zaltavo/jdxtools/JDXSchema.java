@@ -156,11 +156,11 @@ public class JDXSchema {
 			}
 
 		} catch (Exception e) {
-			// Without DONT_EXIT, errors also end the JVM with status 0, so a caller cannot tell
+			// Without DONT_EXIT, errors end the JVM with a non-zero status, so a caller can tell
 			// failure from success by exit code; DONT_EXIT lets an embedding caller receive the
 			// exception instead.
 			if (dontExit) throw e;
-			else System.exit(0);
+			else System.exit(1);
 		}
 		
 		if (dontExit)
