@@ -136,12 +136,15 @@ public class JDXSchemaMapper {
    		meta = new JDXMeta(debugLevel);
 
 		br = JXUtilities.getBufferedReader(configFileName);
+		try {
 		Properties config = JXUtilities.getJDXConfig(br);
 		jdxPackage = config.getProperty("JDX_OBJECT_MODEL_PACKAGE");
 		if (!JXUtilities.isNullOrEmpty(jdxPackage))
         	meta.setJDXObjectmodelPackage(jdxPackage);
 		meta.processInput(dbInfo, br);
-		br.close();
+		} finally {
+			br.close();
+		}
 	
 		if ((actionFlags & 0x10) != 0) {
             gen.generateSchemaScripts(dbInfo, configFileName);
@@ -162,9 +165,12 @@ public class JDXSchemaMapper {
 			// the constructor's metadataFileName.
 			String metadataFName = dbProperties.getProperty("JDX_METADATA_FILE");
 			BufferedReader br2 = JXUtilities.getBufferedReader(metadataFName);
+			try {
 			JXUtilities.getJDXConfig(br2);
 			meta2.processInput(metadataDBInfo, br2);
-			br2.close();
+			} finally {
+				br2.close();
+			}
 
 			metadataGen.generateMetaSchemaScripts(metadataDBInfo, metadataFName);
 		} 
