@@ -230,13 +230,16 @@ public class JXSessionImpl implements JXSession, JXSessionUtilities
  public void closeSession(boolean closeDatabases) throws JXSessionException 
  {
   JXUtilities.debugMessage(1, debugLevel, "In JXSessionImpl:closeSession: ");
+  JXSessionException firstError = null;
   try
   {
    Enumeration svcs = services.elements();
    while ( svcs.hasMoreElements() )
    {
     JXServiceTX service = (JXServiceTX)svcs.nextElement();
-    closeService(service);
+    try
+    { closeService(service); }
+    catch (JXSessionException e) { if (firstError == null) firstError = e; }
     // Following makes sense only for JDX
     if (closeDatabases)
     {
@@ -250,6 +253,10 @@ public class JXSessionImpl implements JXSession, JXSessionUtilities
    if ( ownsDatabases )
    {
     databases.closeAll(); // Close all direct and pooled connections for all databases
+   }
+   if (firstError != null)
+   {
+    throw firstError;
    }
   }
   catch(Exception e) {JXUtilities.printRegularException(e);throw new JXSessionException(e.getMessage());}
