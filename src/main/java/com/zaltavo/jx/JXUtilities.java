@@ -230,8 +230,7 @@ public class JXUtilities
 			throw new Exception("Error: Cannot assign a String to a non-primitive type " + typeName);
 		}
 
-		// Type names are compared ignoring case. java.sql.Date and Character pass isPrimitivePrime
-		// but fall to the last branch and come back as the unconverted String.
+		// Type names are compared ignoring case; primitives and their wrapper types convert alike.
 		if (typeName.equalsIgnoreCase("java.lang.String")) 		return attrValue;
 
 		else if (typeName.equalsIgnoreCase("java.util.Date"))	{
@@ -263,6 +262,16 @@ public class JXUtilities
 			BigDecimal bigNum = new BigDecimal(attrValue);
 			return bigNum;
 		}
+		
+		else if (typeName.equalsIgnoreCase("java.sql.Date"))		return new java.sql.Date(Long.valueOf(attrValue).longValue());
+		else if (typeName.equalsIgnoreCase("java.lang.Boolean"))	return Boolean.valueOf(attrValue);
+		else if (typeName.equalsIgnoreCase("java.lang.Byte"))		return Byte.valueOf(attrValue);
+		else if (typeName.equalsIgnoreCase("java.lang.Short"))		return Short.valueOf(attrValue);
+		else if (typeName.equalsIgnoreCase("java.lang.Integer"))	return Integer.valueOf(attrValue);
+		else if (typeName.equalsIgnoreCase("java.lang.Long"))		return Long.valueOf(attrValue);
+		else if (typeName.equalsIgnoreCase("java.lang.Float"))		return Float.valueOf(attrValue);
+		else if (typeName.equalsIgnoreCase("java.lang.Double"))		return Double.valueOf(attrValue);
+		else if (typeName.equalsIgnoreCase("java.lang.Character") || typeName.equalsIgnoreCase("char"))	return Character.valueOf(attrValue.charAt(0));
 		
 		else if (typeName.equalsIgnoreCase("boolean")) 							return Boolean.valueOf(attrValue); 
 		else if (typeName.equalsIgnoreCase("byte"))								return Byte.valueOf(attrValue);
@@ -338,7 +347,8 @@ public class JXUtilities
 	public static void log(String p_s) 
 	{
 	  // The loop retries once with an error text when a write fails; if writing that text also
-	  // fails, it keeps retrying and never returns.
+	  // fails, it gives up and returns.
+	  boolean retried = false;
 	  while (true) {
 		try {				
 		  if (p_s != null) logWriter.write(p_s); // logWriter is a BufferedWriter
@@ -348,6 +358,8 @@ public class JXUtilities
 		  break;
 		}
 		catch (IOException e) {
+		  if (retried) break;
+		  retried = true;
 		  p_s = "Error while writing a debugMessage " + e;
 		}
 	  }
@@ -424,9 +436,9 @@ public class JXUtilities
 		logFileName = fileName;
 	  }
 	  catch (IOException e) {
-		log("Error while setting log file to " + fileName + ": " + e);
 		logWriter = stdOutWriter;
 		logFileName = StandardOutFileName;
+		log("Error while setting log file to " + fileName + ": " + e);
 	  }
 	}
 	
@@ -633,8 +645,9 @@ public class JXUtilities
 		if (singleQuoteExisted) 
 		{ // tokenize the part beyond the dbURL
 		  // After a quoted URL, everything up to the first ';' past the closing quote is dropped;
-		  // if there is no ';', indexOf returns -1 and substring throws.
+		  // if there is no ';', there are no properties to parse.
 		  index = str.indexOf(";");
+		  if (index == -1) return props;
 		  str = str.substring(index);
 		}
 	
@@ -976,16 +989,21 @@ public class JXUtilities
 
 	public static final Properties getJDXConfigFromFile(String fileName) throws Exception 
 	{
-		// The reader is not closed if getJDXConfig throws.
+		// The reader is closed even if getJDXConfig throws.
 		BufferedReader br = getBufferedReader(fileName);
-		Properties props = getJDXConfig(br);
-		br.close();
+		Properties props;
+		try {
+			props = getJDXConfig(br);
+		}
+		finally {
+			br.close();
+		}
 		
 		return props;
 	}
 
 /**
-  Count the occurrences of a substring in a string. Counting stops at a match at index 0.
+  Count the occurrences of a substring in a string.
 */
 	public static int getNumOccurrences(String str, String subStr) 
 	{
@@ -995,10 +1013,9 @@ public class JXUtilities
 		{
 			int len = str.length();
 			int subLen = subStr.length();
-			// A match at index 0 ends the loop at once, so getNumOccurrences("abab", "ab") returns
-			// 0, while ("xabab", "ab") returns 2. Matches do not overlap: the search resumes after
-			// each match.
-			for (int index = str.indexOf(subStr, 0); index > 0 && index < len; index = str.indexOf(subStr, index + subLen)) 
+			// getNumOccurrences("abab", "ab") returns 2. Matches do not overlap: the search resumes
+			// after each match. An empty substring counts as 0.
+			for (int index = str.indexOf(subStr, 0); subLen > 0 && index >= 0 && index < len; index = str.indexOf(subStr, index + subLen)) 
 			{
 				count++;
 			}
@@ -1399,7 +1416,7 @@ public class JXUtilities
 					
 				
 					if (Modifier.isStatic(mod)) {
-						log(indent + field.getDeclaringClass() + " (static)");
+						log(indent + field.getName() + " (static)");
 						continue;
 					}
 					
@@ -1651,7 +1668,10 @@ public class JXUtilities
 
 // First keep the part up to and including the FROM keyword
 
-		int startFromIndex = sql.lastIndexOf(fromKeyword)+fromKeywordLength;
+		int startFromIndex = sql.lastIndexOf(fromKeyword);
+		if (startFromIndex == -1)
+			startFromIndex = sql.toUpperCase(Locale.US).lastIndexOf(fromKeyword);
+		startFromIndex += fromKeywordLength;
 		StringBuffer newQuery = new StringBuffer(sql.substring(0,startFromIndex));
 	
 // Now insert the new table name before the part after the FROM clause
@@ -1687,8 +1707,12 @@ public class JXUtilities
 		{
 			props = new Properties();
 			FileInputStream fis = new FileInputStream(filename);
-			props.load(fis);		
-			fis.close();
+			try {
+				props.load(fis);
+			}
+			finally {
+				fis.close();
+			}
 		}
 		return props;
 	}
