@@ -251,9 +251,9 @@ public class AdmissionActivity extends AppCompatActivity implements AlertDialogR
 
     private void saveToDB() {
         double temperatureValue = Double.parseDouble(temperatureText);
-        int pulseValue = Integer.parseInt(pulseText);
-        int respirationValue = Integer.parseInt(respirationText);
-        int urinePasssValue = Integer.parseInt(urinePassValue);
+        int pulseValue = (int) Math.round(Double.parseDouble(pulseText));
+        int respirationValue = (int) Math.round(Double.parseDouble(respirationText));
+        int urinePasssValue = (int) Math.round(Double.parseDouble(urinePassValue));
         int noOfSachetValue = Integer.parseInt(noOfSachetText);
         int aquaTabletValue = Integer.parseInt(aquaTabletText);
 
@@ -968,15 +968,21 @@ public class AdmissionActivity extends AppCompatActivity implements AlertDialogR
         treatmentValue = etTreatment.getText().toString().trim();
 
         // the numeric fields must parse as integers
-        int noOfSachet = Integer.parseInt(noOfSachetText);
-        int amoxicillin = Integer.parseInt(amoxicillinValue);
-        int zinc = Integer.parseInt(zincValue);
-        int antiMalaria = Integer.parseInt(antiMalariaValue);
-        int vitaminA = Integer.parseInt(vitaminAValue);
-        int mebendazole = Integer.parseInt(mebendazoleValue);
-        int ORS = Integer.parseInt(orsValue);
-        int paracetamol = Integer.parseInt(paracetamolValue);
-        int IronFolicAcid = Integer.parseInt(ironFolicAcidValue);
+        try {
+            int noOfSachet = Integer.parseInt(noOfSachetText);
+            int aquaTablet = Integer.parseInt(aquaTabletText);
+            int amoxicillin = Integer.parseInt(amoxicillinValue);
+            int zinc = Integer.parseInt(zincValue);
+            int antiMalaria = Integer.parseInt(antiMalariaValue);
+            int vitaminA = Integer.parseInt(vitaminAValue);
+            int mebendazole = Integer.parseInt(mebendazoleValue);
+            int ORS = Integer.parseInt(orsValue);
+            int paracetamol = Integer.parseInt(paracetamolValue);
+            int IronFolicAcid = Integer.parseInt(ironFolicAcidValue);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Please enter numeric values.", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         temperatureText = etTemperature.getText().toString();
         pulseText = etPulse.getText().toString();
@@ -1049,8 +1055,6 @@ public class AdmissionActivity extends AppCompatActivity implements AlertDialogR
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
-                Utility.goToNextActivity(AdmissionActivity.this, SelectionActivity.class);
-                finish();
             }
         });
         sweetDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -1106,6 +1110,10 @@ public class AdmissionActivity extends AppCompatActivity implements AlertDialogR
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    Log.d(TAG, "onResponse: code " + response.code());
+                    return;
+                }
                 // SMS accepted by the gateway: mark the first two visits as sent
                 List<Visits> visits = Visits.getAllVisits(currentPatientUk);
                 for(int i =0; i < visits.size(); i++) {

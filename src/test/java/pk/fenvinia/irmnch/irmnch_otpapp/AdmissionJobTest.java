@@ -2,6 +2,8 @@ package pk.fenvinia.irmnch.irmnch_otpapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static pk.fenvinia.irmnch.irmnch_otpapp.AppTestSupport.*;
 import static pk.fenvinia.irmnch.irmnch_otpapp.JobTestSupport.*;
 
@@ -26,8 +28,8 @@ public class AdmissionJobTest {
 
     /**
      * Two screened children wait in the unfilled-forms list; the SAM one's admission form refuses
-     * more RUTF sachets than its rule allows and a picker still at "Please Select", then is saved,
-     * and the parent's SMS reaches the gateway.
+     * more RUTF sachets than its rule allows and a picker still at "Please Select", then is saved
+     * with a decimal pulse rounded, the dashboard opens once, and the parent's SMS reaches the gateway.
      */
     @Test
     public void admissionIsSavedAndTheParentIsSentTheNextVisit() throws Exception {
@@ -61,15 +63,18 @@ public class AdmissionJobTest {
 
         int sent = server.sentSms().size();
         choose(form.etMeasles, 2);
+        form.etPulse.setText("110.4");
         click(form.btnNext);
         assertEquals("Save Data?", confirm().getTitleText());
         next(form, SelectionActivity.class);
+        assertNull(shadowOf(form).getNextStartedActivity());
 
         AdmissionFormModel saved = (AdmissionFormModel) AdmissionFormModel.getAllData().get(0);
         assertEquals(ali.UniqueKey + "-1", saved.UniqueKeyRecord);
         assertEquals(14, saved.NoOfSachet);
         assertEquals("RUTF", saved.Treatment.trim());
         assertEquals(98.6, saved.Temperature, 0.001);
+        assertEquals(110, saved.Pulse);
         assertEquals("No", saved.Measles);
         assertEquals(2, PatientMaster.getPatientRecord(ali.UniqueKey).NoOfStepsDone);
         assertEquals(1, PatientDetail.getAllRecords(ali.UniqueKey).get(0).IsAdmissionCompleted);
