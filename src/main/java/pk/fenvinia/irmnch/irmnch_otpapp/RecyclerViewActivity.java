@@ -666,6 +666,9 @@ public class RecyclerViewActivity extends AppCompatActivity {
                                         String message = "Your child has been admitted with this id: " + uniqueKey + " \n Your next date of visit is  on date " +dueDate;
                                         sendSMS(phone,message, visitId);
                                     }
+                                    firstVisitList.clear();
+                                    firstDueDateVisitList.clear();
+                                    secondDueDateVisitList.clear();
                                     sDialog.dismiss();
                                 }
                             })
@@ -688,7 +691,7 @@ public class RecyclerViewActivity extends AppCompatActivity {
                 return super.onOptionsItemSelected(item);
         }
 
-        if(!ConnectivityUtil.isConnected(RecyclerViewActivity.this)) {
+        if(item.getItemId() != R.id.send && !ConnectivityUtil.isConnected(RecyclerViewActivity.this)) {
             new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Oops...")
                     .setContentText("Please check your internet connection!")
@@ -704,7 +707,9 @@ public class RecyclerViewActivity extends AppCompatActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                Visits.updateSMSDeliverStatus((int)visitId, 1);
+                if (response.isSuccessful()) {
+                    Visits.updateSMSDeliverStatus((int)visitId, 1);
+                }
                 Log.d(TAG, "onResponse: " + response.body());
             }
 

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -61,7 +62,7 @@ public class DueListsJobTest {
      * no reminder is due. Eleven days on, the SAM child's first weekly visit is past and its second
      * due in three days, while the MAM child's first fortnightly one is still ahead: only the SAM
      * child is on the due-date and SMS lists, and the SMS list's menu sends its reminder (not while
-     * offline) and records it as sent.
+     * offline) and records it as sent once the gateway accepts it (not while the child has no phone).
      */
     @Test
     public void dueChildrenAreListedAndRemindersSent() throws Exception {
@@ -88,7 +89,19 @@ public class DueListsJobTest {
         assertEquals("Oops...", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
         assertEquals(sent, server.sentSms().size());
 
+        String phone = ali.Phone;
+        ali.Phone = "";
+        ali.save();
         shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf(sms).clickMenuItem(R.id.send);
+        confirm();
+        await(() -> ShadowLog.getLogsForTag("RecyclerViewActivity").stream().anyMatch(log -> log.msg.startsWith("onResponse")));
+        assertEquals(0, Visits.getDueDateVisits(ali.UniqueKey).get(1).getIsSMSDeliver());
+
+        ali.Phone = phone;
+        ali.save();
+        click(home.btnSendSmsList);
+        sms = next(home, RecyclerViewActivity.class);
         shadowOf(sms).clickMenuItem(R.id.send);
         confirm();
         await(() -> Visits.getDueDateVisits(ali.UniqueKey).get(1).getIsSMSDeliver() == 1);
