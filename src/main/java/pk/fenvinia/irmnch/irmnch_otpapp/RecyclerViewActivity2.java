@@ -403,7 +403,8 @@ public class RecyclerViewActivity2 extends AppCompatActivity {
                     alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
-                            // The dialog is not dismissed here before the next activity starts.
+                            // The dialog is dismissed here before the next activity starts.
+                            sDialog.dismiss();
                             unCompleteListItemClick(sDialog, master);
                         }
                     });
@@ -425,6 +426,7 @@ public class RecyclerViewActivity2 extends AppCompatActivity {
                     alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
+                            sDialog.dismiss();
                             unCompleteListItemClick(sDialog, master);
                         }
                     });
@@ -550,7 +552,8 @@ public class RecyclerViewActivity2 extends AppCompatActivity {
             recyclerView.setHasFixedSize(true);
             LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getApplicationContext());
             recyclerView.setLayoutManager(mLinearLayoutManager);
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+            if (recyclerView.getItemDecorationCount() == 0)
+                recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(mAdapter);
         } else {
@@ -559,7 +562,8 @@ public class RecyclerViewActivity2 extends AppCompatActivity {
             recyclerView.setHasFixedSize(true);
             LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getApplicationContext());
             recyclerView.setLayoutManager(mLinearLayoutManager);
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+            if (recyclerView.getItemDecorationCount() == 0)
+                recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(mAdapter);
         }
