@@ -27,6 +27,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.activeandroid.query.Select;
 
 import java.io.File;
+import java.util.List;
 
 import org.joda.time.DateTime;
 import org.joda.time.base.BaseDateTime;
@@ -760,6 +761,18 @@ public class ReportsActivity extends AppCompatActivity {
     }
 
 
+    private DateTime getEarliestScreeningDate() {
+        List<PatientMaster> records = new Select().from(PatientMaster.class).execute();
+        DateTime earliest = null;
+        for (PatientMaster record : records) {
+            DateTime visitDate = DateUtility.getDateTimeObj(record.getCreatedOn());
+            if (earliest == null || visitDate.isBefore(earliest)) {
+                earliest = visitDate;
+            }
+        }
+        return earliest;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -842,12 +855,9 @@ public class ReportsActivity extends AppCompatActivity {
             if (noOFSavedRecords >= 1) {
 
 
-                // The first-visit date, where the carry-over walk begins, comes from the single
-                // row this select returns.
-                PatientMaster patientMaster = new Select().from(PatientMaster.class).executeSingle();
-                String patientScreeningDate = patientMaster.getCreatedOn();
-
-                DateTime firstVisitDate = DateUtility.getDateTimeObj(patientScreeningDate);
+                // The first-visit date, where the carry-over walk begins, is the earliest
+                // screening date among the saved rows.
+                DateTime firstVisitDate = getEarliestScreeningDate();
 
 
                 // accumulate the under-treatment carry-over from every month before the selected one
@@ -904,10 +914,7 @@ public class ReportsActivity extends AppCompatActivity {
 
             if (noOFSavedRecords >= 1) {
 
-                PatientMaster patientMaster = new Select().from(PatientMaster.class).executeSingle();
-                String patientScreeningDate = patientMaster.getCreatedOn();
-
-                DateTime firstVisitDate = DateUtility.getDateTimeObj(patientScreeningDate);
+                DateTime firstVisitDate = getEarliestScreeningDate();
 
 
                 // accumulate the under-treatment carry-over from every year before the selected one

@@ -28,8 +28,8 @@ import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
 /**
  * Monthly (January 2025) and yearly (2025) reports opened through SelectionActivity's month/year
  * picker: counts from stored children, the balance carried over from a child admitted on
- * 31 December 2024, and the screenshot share. With nothing stored the report says so. The
- * drawer's Reports item opens the monthly report.
+ * 31 December 2024 and stored after a January one, and the screenshot share. With nothing stored
+ * the report says so. The drawer's Reports item opens the monthly report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsActivityTest {
@@ -94,13 +94,13 @@ public class ReportsActivityTest {
         open(selection, selection.btnMonthlyReport);
         assertEquals("You don't have any record!", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
 
+        child("Normal", "Home", at(2025, 1, 5));
         PatientMaster carried = child("SAM", "OTP", at(2024, 12, 31));
         admitted(carried);
         carried.EachVisitDate = at(2025, 1, 20);
         carried.EachVisitStatus = "Normal";
         carried.EachVisitReferTo = "Home";
         carried.save();
-        child("Normal", "Home", at(2025, 1, 5));
         child("Normal", "Home", at(2025, 1, 6));
         child("MC", "Doctor", at(2025, 1, 7));
         admitted(child("SAM", "OTP", at(2025, 1, 8)));
