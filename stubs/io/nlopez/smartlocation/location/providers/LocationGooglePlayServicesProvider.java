@@ -30,6 +30,7 @@ public class LocationGooglePlayServicesProvider implements LocationProvider {
     private LocationManager locationManager;
     private boolean logging;
     private boolean checkLocationSettings;
+    private LocationListener locationListener;
 
     /** When true, start() reports in the log that location is switched off in the settings. */
     public void setCheckLocationSettings(boolean checkLocationSettings) {
@@ -44,7 +45,7 @@ public class LocationGooglePlayServicesProvider implements LocationProvider {
 
     @Override
     public void start(final OnLocationUpdatedListener listener) {
-        LocationListener locationListener = new LocationListener() {
+        locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 if (logging) {
@@ -77,6 +78,14 @@ public class LocationGooglePlayServicesProvider implements LocationProvider {
         }
         if (checkLocationSettings && !anyEnabled) {
             Log.w(TAG, "location is switched off in the settings");
+        }
+    }
+
+    /** Stops the location updates that start() requested. */
+    public void stop() {
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+            locationListener = null;
         }
     }
 

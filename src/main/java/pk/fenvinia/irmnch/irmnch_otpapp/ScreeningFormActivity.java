@@ -359,6 +359,9 @@ public class ScreeningFormActivity
     @AfterPermissionGranted(RC_LOCATION_CONTACTS_PERM)
     public void locationAndContactsTask() {
         if (hasLocationAndContactsPermissions()) {
+            if (provider != null) {
+                provider.stop();
+            }
             provider = new LocationGooglePlayServicesProvider();
             provider.setCheckLocationSettings(true);
 
@@ -625,6 +628,14 @@ public class ScreeningFormActivity
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_screening, menu);
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (provider != null) {
+            provider.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
