@@ -260,8 +260,10 @@ public class SplashActivity extends AppCompatActivity {
         Log.d(TAG, "onRequestPermissionsResult: isAllPermissionGranted: " + allRequiredPermissionsGranted);
         if (requestResultsGranted) {
             Log.d(TAG, "onRequestPermissionsResult: both active");
-            goToNextActivity();
+        } else {
+            Toast.makeText(SplashActivity.this, "Some permissions were not granted", Toast.LENGTH_SHORT).show();
         }
+        goToNextActivity();
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -20,14 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
 /**
- * The app's start: SplashActivity, with its permissions granted, routes to the login screen or,
- * for a signed-in LHV, to SelectionActivity, which opens with its drawer, menus, tiles and the
- * manifest's version, and shows the about dialog from its toolbar title.
+ * The app's start: SplashActivity, with its permissions granted or one refused, routes to the
+ * login screen or, for a signed-in LHV, to SelectionActivity, which opens with its drawer, menus,
+ * tiles and the manifest's version, and shows the about dialog from its toolbar title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -51,6 +54,17 @@ public class SplashActivityTest {
         AppTestSupport.next(splashAfterDelay(), LoginActivity.class);
         // OTPApplication created the job manager, which throws here otherwise
         assertNotNull(JobManager.instance());
+    }
+
+    @Test
+    public void refusedPermissionStillGoesToLogin() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppTestSupport.next(splash, LoginActivity.class);
     }
 
     @Test
