@@ -285,13 +285,12 @@ public class AllTables extends Model {
     }
 
     /**
-     * All filters are ANDed, so a row must match both status patterns and every flag at once.
+     * A row must match either status pattern, and every flag at once.
      * Results are in insertion order by Id.
      */
     public static List<AllTables> getBothSAMAndMAMAdmittedList() {
         return new Select().from(AllTables.class)
-                .where("Status LIKE ?", "%" + Global.SAM + "%")
-                .where("Status LIKE ?", "%" + Global.MAM + "%")
+                .where("(Status LIKE ? OR Status LIKE ?)", "%" + Global.SAM + "%", "%" + Global.MAM + "%")
                 .where("TentativeDefaulter = ?", 0)
                 .where("FinalDefaulter = ? ", 0)
                 .where("IsNonCured = ? ", 0)
