@@ -148,12 +148,12 @@ public class AppVersion extends Model {
     }
 
     /**
-     * This update targets the PatientMaster table by Id2, not AppVersion.
+     * This update targets the AppVersion table by Id.
      */
     public static void updateIsSync(int id, int isSync) {
-        new Update(PatientMaster.class)
+        new Update(AppVersion.class)
                 .set(" IsSync = ?  ", isSync)
-                .where("Id2 = ?", id)
+                .where("Id = ?", id)
                 .execute();
     }
 
