@@ -83,8 +83,8 @@ public class Discharge extends Model {
     public static List<Discharge> getAdmittedList(String status) {
         return new Select()
                 .from(Discharge.class)
-                .where("StatusAdmitDischarge = ?", status)
-                .orderBy("Name ASC")
+                .where("Status = ?", status)
+                .orderBy("Id ASC")
                 .execute();
     }
 
@@ -98,8 +98,8 @@ public class Discharge extends Model {
     public static List<Discharge> getDischargeList(String status) {
         return new Select()
                 .from(Discharge.class)
-                .where("StatusAdmitDischarge = ?", status)
-                .orderBy("Name ASC")
+                .where("Status = ?", status)
+                .orderBy("Id ASC")
                 .execute();
     }
 
@@ -150,7 +150,7 @@ public class Discharge extends Model {
         return new Select()
                 .from(Discharge.class)
                 .where("UniqueKey LIKE ?", idToLike)
-                .orderBy("Name ASC")
+                .orderBy("Id ASC")
                 .execute();
     }
 
@@ -179,7 +179,7 @@ public class Discharge extends Model {
      * caller, unlike updatePatientToDischarge.
      */
     public static void updatePatientStatusAdmit(int id, String reason, String dischargedate, String status) {
-        new Update(Discharge.class).set(" Reason = ?  , DischargeDate = ?  , StatusAdmitDischarge = ? , IsSync = ? ,  ReferTo = ? ", reason, dischargedate, status, 0, "").where("Id = ?", id).execute();
+        new Update(Discharge.class).set(" Remarks = ?  , DischargeDate = ?  , Status = ? , IsSync = ? ,  ReferTo = ? ", reason, dischargedate, status, 0, "").where("Id = ?", id).execute();
     }
 
     /**
@@ -187,7 +187,7 @@ public class Discharge extends Model {
      * after the change.
      */
     public static void updatePatientToDischarge(int id, String reason, String dischargedate, String referto) {
-        new Update(Discharge.class).set(" Reason = ?  , DischargeDate = ?  , StatusAdmitDischarge = ? , IsSync = ? ,  ReferTo = ? ", reason, dischargedate, "Discharge", 0, referto).where("Id = ?", id).execute();
+        new Update(Discharge.class).set(" Remarks = ?  , DischargeDate = ?  , Status = ? , IsSync = ? ,  ReferTo = ? ", reason, dischargedate, "Discharge", 0, referto).where("Id = ?", id).execute();
     }
 
     public int getCreatedBy() {
