@@ -187,7 +187,7 @@ public class Facilities extends Model implements Searchable {
     }
 
     public static void updateIsSync(int pid, int flag) {
-        new Update(PatientMaster.class)
+        new Update(Facilities.class)
                 .set(" IsSync = ?  ", flag)
                 .where("Id2 = ?", pid)
                 .execute();
