@@ -134,7 +134,7 @@ public class LHV extends Model {
         new Delete()
                 .from(LHV.class)
                 .where("Username = ? ", userName)
-                .where("Session = ? ", password)
+                .where("Password = ? ", password)
                 .execute();
     }
 
@@ -212,7 +212,7 @@ public class LHV extends Model {
     }
 
     public static void updateIsSync(int pid, int flag) {
-        new Update(PatientMaster.class)
+        new Update(LHV.class)
                 .set(" IsSync = ?  ", flag)
                 .where("Id2 = ?", pid)
                 .execute();
