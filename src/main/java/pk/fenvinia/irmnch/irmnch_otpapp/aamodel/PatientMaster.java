@@ -1017,7 +1017,7 @@ public class PatientMaster extends Model {
         // returned.
         return new Select()
                 .from(PatientMaster.class)
-                .where("Name = ? AND DOB = ? AND FatherName = ? || Cnic = ? ", name, dob, fatherName, cnic)
+                .where("Name = ? AND DOB = ? AND FatherName = ? OR Cnic = ? ", name, dob, fatherName, cnic)
                 .orderBy("Id DESC")
                 .executeSingle() != null;
     }
