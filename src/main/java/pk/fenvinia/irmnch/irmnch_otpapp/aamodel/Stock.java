@@ -109,9 +109,8 @@ public class Stock extends Model {
     }
 
     public static void updateIsSync(int id, int isSync) {
-        // Matches column Id2, not the row id used by updateStockEntry. This class declares no Id2
-        // field.
-        new Update(Stock.class).set(" IsSync = ?  ", isSync).where("Id2 = ?", id).execute();
+        // Matches the row id, as updateStockEntry does.
+        new Update(Stock.class).set(" IsSync = ?  ", isSync).where("Id = ?", id).execute();
 
     }
 
