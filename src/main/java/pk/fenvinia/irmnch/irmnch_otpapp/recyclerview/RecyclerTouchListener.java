@@ -48,7 +48,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         // The gesture detector must see every event, including ones that are not taps, so it can
         // detect long presses.
-        if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
+        if (gestureDetector.onTouchEvent(e) && child != null && clickListener != null) {
             clickListener.onClick(child, rv.getChildAdapterPosition(child));
         }
         // Returns false so the RecyclerView keeps handling scrolling and child touches.
