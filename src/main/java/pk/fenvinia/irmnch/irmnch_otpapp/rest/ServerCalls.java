@@ -73,9 +73,9 @@ public class ServerCalls {
                         if (response.isSuccessful() && response.body() != null && response.body().getAccessToken() != null) {
                             dataResult.onLoggedIn(response.body());
                         }else {
-                            // Only codes above 500 go to onRequestFailed; a 500 itself falls into
-                            // the login-failed branch along with 4xx.
-                            if (response.code()>500){
+                            // Codes of 500 and above go to onRequestFailed; 4xx falls into the
+                            // login-failed branch.
+                            if (response.code()>=500){
                                 dataResult.onRequestFailed(response.code(), response.message());
                             }else {
                                 //bad request
