@@ -1,6 +1,7 @@
 package pk.fenvinia.irmnch.irmnch_otpapp.sqlite;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -9,7 +10,6 @@ import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Model;
 import com.activeandroid.TableInfo;
 
-import java.lang.reflect.Field;
 import java.util.Iterator;
 
 /**
@@ -34,21 +34,27 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     }
     /**
-     * Adds the column as TEXT only when the model's mapped fields have no field with that exact
-     * name. It returns whether the field already existed, so false means an ALTER TABLE was just
+     * Adds the column as TEXT only when the database table has no column with that name. It
+     * returns whether the column already existed, so false means an ALTER TABLE was just
      * run.
      */
     public static boolean createIfNeedColumn(Class<? extends Model> model, String column) {
         TableInfo tableInfo = new TableInfo(model);
 
         boolean hasColumn = false;
-        for (Field field : tableInfo.getFields()) {
-            // The match is on the Java field name and is case-sensitive, not on the database
-            // column name.
-            if (column.equals(field.getName())) {
-                hasColumn = true;
-                break;
+        Cursor cursor = ActiveAndroid.getDatabase().rawQuery(
+                "PRAGMA table_info(" + tableInfo.getTableName() + ")", null);
+        try {
+            // The match is on the database column name and is case-insensitive, as in SQLite.
+            int nameIndex = cursor.getColumnIndex("name");
+            while (cursor.moveToNext()) {
+                if (column.equalsIgnoreCase(cursor.getString(nameIndex))) {
+                    hasColumn = true;
+                    break;
+                }
             }
+        } finally {
+            cursor.close();
         }
 
         if (!hasColumn) {
