@@ -45,7 +45,7 @@ public class MyDatabase extends SQLiteAssetHelper {
         posesCursor = dbRead.query(POSES_TABLE, project, null, null, null,
                 null, null);
         ArrayList<ValueDB> poses = new ArrayList<>();
-        // The cursor is never closed after the loop.
+        // The cursor is closed after the loop.
         while (posesCursor.moveToNext()) {
             ValueDB pose = new ValueDB();
             pose.id = (posesCursor.getInt(posesCursor.getColumnIndex(ID)));
@@ -58,6 +58,7 @@ public class MyDatabase extends SQLiteAssetHelper {
             pose.month = (posesCursor.getInt(posesCursor.getColumnIndex(BOY_MONTH)));
             poses.add(pose);
         }
+        posesCursor.close();
         return poses;
     }
 
@@ -85,6 +86,7 @@ public class MyDatabase extends SQLiteAssetHelper {
             pose.month = (cursor.getInt(cursor.getColumnIndex(BOY_MONTH)));
             poses.add(pose);
         }
+        cursor.close();
         return poses;
     }
 
