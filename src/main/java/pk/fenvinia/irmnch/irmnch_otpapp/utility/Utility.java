@@ -98,6 +98,7 @@ public class Utility {
             if (fieldValue == Build.VERSION.SDK_INT) {
                 builder.append(" : ").append(fieldName).append(" : ");
                 builder.append("sdk=").append(fieldValue);
+                break;
             }
         }
 
@@ -178,7 +179,7 @@ public class Utility {
 
         dt = dt.minusDays(day);
 
-        return dt.getMillisOfDay();
+        return dt.getMillis();
     }
 
     /**
