@@ -242,7 +242,7 @@ final class ClassGraphNode
 				if (done == false) 
 				{
 					int nextIndex = currentLink.nextIndex;
-					ClassGraphNode nextNode = (ClassGraphNode) node.children.get(nextIndex);
+					ClassGraphNode nextNode = node.children.get(nextIndex);
 					currentLink.nextIndex = nextIndex + 1;
 					ReferenceLink child = currentLink.copyForChild();
 					nextNode.addLink(child, false);
@@ -275,7 +275,7 @@ final class ClassGraphNode
 				// For a collection class, use the subclass nodes of its element class
 				CollectionClassInfo collInfo = (CollectionClassInfo) classInfo;
 				ClassInfo elementInfo = collInfo.getElementClassInfo();
-				ClassGraphNode elementNode = (ClassGraphNode) registry.getNode(elementInfo.getName());
+				ClassGraphNode elementNode = registry.getNode(elementInfo.getName());
 
 				if (elementNode == null)
 				{

@@ -2879,7 +2879,7 @@ public class ClassInfo implements Cloneable
 	int attribContainment = databaseInfo.getDefaultAttribContainment();
 
 	// Collect attributes from the declared fields of the class and all its superclasses.
-	Class tempJavaClass = (Class) javaClass;
+	Class tempJavaClass = javaClass;
 	// Walks up the whole superclass chain, so inherited fields become attributes too.
 	while (tempJavaClass != null)
 	{
@@ -2948,7 +2948,7 @@ public class ClassInfo implements Cloneable
 
 	try
 	{
-		preInsertMethod = (Method) javaClass.getMethod( "JDXPreInsert", null);
+		preInsertMethod = javaClass.getMethod( "JDXPreInsert", null);
 	} catch (NoSuchMethodException ex)
 	{
 			preInsertMethod = null;
@@ -2956,7 +2956,7 @@ public class ClassInfo implements Cloneable
 
 	try
 	{
-		preUpdateMethod = (Method) javaClass.getMethod("JDXPreUpdate", null);
+		preUpdateMethod = javaClass.getMethod("JDXPreUpdate", null);
 	} catch (NoSuchMethodException ex)
 	{
 		preUpdateMethod = null;
@@ -2964,7 +2964,7 @@ public class ClassInfo implements Cloneable
 
 	try
 	{
-		preDeleteMethod = (Method) javaClass.getMethod( "JDXPreDelete", null);
+		preDeleteMethod = javaClass.getMethod( "JDXPreDelete", null);
 	} catch (NoSuchMethodException ex)
 	{
 		preDeleteMethod = null;

@@ -35,7 +35,7 @@ final class ClassNodeRegistry
 		{
 			ClassInfo subClassInfo = (ClassInfo)subclasses.nextElement();
 			String subclass = subClassInfo.getName();
-			ClassGraphNode subnode = (ClassGraphNode) getNode(subclass);
+			ClassGraphNode subnode = getNode(subclass);
 			if (subnode == null)
 				subnode = buildNode(dbinfo, subclass);
 

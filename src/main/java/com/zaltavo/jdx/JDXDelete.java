@@ -361,7 +361,7 @@ public class JDXDelete
 		
 		for (int index = 0; index < total; index++)	
 		{				
-			Object object = queryResult.get((int) index);		
+			Object object = queryResult.get(index);		
 			delete(object);
 		}
 		

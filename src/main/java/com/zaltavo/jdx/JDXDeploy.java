@@ -78,7 +78,7 @@ public class JDXDeploy
 			throw new Exception("Error: Incomplete JDXDeploy command");
 		}	
 		
-		String arg = (String) args[0];
+		String arg = args[0];
 		if (arg.startsWith("-"))
 		{
 			String option = arg.substring(1);	
@@ -93,7 +93,7 @@ public class JDXDeploy
 		// file name.
 		for (int i = 0; i < (numArgs - 1); i++)
 		{
-			arg = (String) args[i];
+			arg = args[i];
 			
 			if (arg.startsWith("-"))
 			{
@@ -119,7 +119,7 @@ public class JDXDeploy
 					if (str.length() != 0) {
 						// An option like -DEBUG3 sets level 3, while a bare -DEBUG sets 0. A
 						// non-numeric suffix throws NumberFormatException.
-						debugLevel = (int) (new Integer(str)).intValue();
+						debugLevel = (new Integer(str)).intValue();
 					} else {
 						debugLevel = 0;
 					}

@@ -74,7 +74,7 @@ public class JDXHelper
         throws Exception
     {
         JXResource jxResource = setup.checkoutJXResource() ;
-        JDXS jdx = ((JDXS) jxResource.getJDXHandle()) ;
+        JDXS jdx = jxResource.getJDXHandle() ;
 
         try { return jdx.SQLQuery(sql, startRow, numRows); }
         catch (Exception e) { throw e; }
@@ -88,7 +88,7 @@ public class JDXHelper
         throws Exception
     {
         JXResource jxResource = setup.checkoutJXResource() ;
-        JDXS jdx = ((JDXS) jxResource.getJDXHandle()) ;
+        JDXS jdx = jxResource.getJDXHandle() ;
 
         try { return jdx.SQLStatement(sql, parameter); }
         catch (Exception e) { throw e; }
@@ -103,7 +103,7 @@ public class JDXHelper
         throws Exception
     {
         JXResource jxResource = setup.checkoutJXResource() ;
-        JDXS jdx = ((JDXS) jxResource.getJDXHandle()) ;
+        JDXS jdx = jxResource.getJDXHandle() ;
         // A true forceRTUpdate maps to plan flag 0, false maps to 1; the same mapping is used by
         // delete, update, getObjectById and the named-query overloads.
         long planFlags = (forceRTUpdate)? 0 : 1 ;
@@ -122,7 +122,7 @@ public class JDXHelper
         throws Exception
     {
         JXResource jxResource = setup.checkoutJXResource() ;
-        JDXS jdx = ((JDXS) jxResource.getJDXHandle()) ;
+        JDXS jdx = jxResource.getJDXHandle() ;
         long planFlags = (forceRTUpdate)? 0 : 1 ;
 
         try { jdx.delete(objects, planFlags, null); }
@@ -358,7 +358,7 @@ public class JDXHelper
         throws Exception
     {
         JXResource jxResource = setup.checkoutJXResource() ;
-        JDXS jdx = ((JDXS) jxResource.getJDXHandle()) ;
+        JDXS jdx = jxResource.getJDXHandle() ;
 
         try { jdx.insert(objects, followSpec, attribs); }
         catch (Exception e) { throw e; }
@@ -405,7 +405,7 @@ public class JDXHelper
         throws Exception
     {
         JXResource jxResource = setup.checkoutJXResource() ;
-        JDXS jdx = ((JDXS) jxResource.getJDXHandle()) ;
+        JDXS jdx = jxResource.getJDXHandle() ;
         long planFlags = (forceRTUpdate)? 0 : 1 ;
 
         try { jdx.update(objects, planFlags, null); }

@@ -88,7 +88,7 @@ public class JDXInsert
             ((JDXVirtualClassImpl)object).getName() : clazz.getName() ;
 
         String mappedClassName = plan.getMappedName(className) ;
-        ClassInfo classInfo = (ClassInfo) (databaseInfo.getClassInfo(mappedClassName));
+        ClassInfo classInfo = databaseInfo.getClassInfo(mappedClassName);
 
         if (classInfo == null)
             throw new JDXException("Non-initialized class for JDX:" + mappedClassName + "." +
@@ -136,9 +136,9 @@ public class JDXInsert
                 sql = classInfo.getParamterizedInsertStatement();
 
             if (!useGeneratedKeys && rowidAttribInfo != null)
-                pStmt = (PreparedStatement) connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+                pStmt = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
             else
-                pStmt = (PreparedStatement) connection.prepareStatement(sql);
+                pStmt = connection.prepareStatement(sql);
 
             if (useGeneratedKeys)
                 connectionContext.insertWithGeneratedKeyStatements.put(mappedClassName, pStmt) ;

@@ -525,12 +525,12 @@ public class JDXQuery
                     {
                         Class componentType = curLink.attribute.getComponentType(); 
                         lst = Array.newInstance(componentType, 
-                                                ((List)curLink.pending).size());
-                        ((List)curLink.pending).toArray((Object[])lst);
+                                                curLink.pending.size());
+                        curLink.pending.toArray((Object[])lst);
                     }
                     else
                     {
-                        lst = curLink.attribute.createCollectionObject((List)curLink.pending);
+                        lst = curLink.attribute.createCollectionObject(curLink.pending);
                     }
                     curLink.attribute.setValue(curLink.owner, lst);
                 }
@@ -847,7 +847,7 @@ public class JDXQuery
             List lst = (List)inputObj;
             for (int i = 0; i < lst.size(); i++)
             {
-                Object current =(Object)lst.get(i);
+                Object current =lst.get(i);
                 runPostQueryMethods(current, visitedObjectsTable);
             }
             return;

@@ -34,7 +34,7 @@ public class ObjectId implements Serializable{
 		String keyCurrentValue;
 		
 		if(stringTokens.hasMoreTokens()) {
-			currentToken = (String)stringTokens.nextToken();
+			currentToken = stringTokens.nextToken();
 		}else {
 			throw new Exception("no class name specified in the key '" + 
 					stringRepresentation +
@@ -44,7 +44,7 @@ public class ObjectId implements Serializable{
 		String className = currentToken;
 		
 		if(stringTokens.hasMoreTokens()) {
-			currentToken = (String)stringTokens.nextToken();
+			currentToken = stringTokens.nextToken();
 		
 		}else {
 			throw new Exception("no name value specified for any attribute in the key '" + 
@@ -60,11 +60,11 @@ public class ObjectId implements Serializable{
 		   // and an empty value like "a=" throws.
 		   StringTokenizer toks = new StringTokenizer(currentToken, "=", false);
 		   if(toks.hasMoreTokens()) {
-			  keyName = (String)toks.nextToken();
+			  keyName = toks.nextToken();
 		   }
 		   
 		   if(toks.hasMoreTokens()) {
-			  keyCurrentValue = (String)toks.nextToken();
+			  keyCurrentValue = toks.nextToken();
 		   }else {
 			  throw new Exception("no attrib value specified " + 
 					  (keyName !=null ? "for "+ keyName:"")+
@@ -76,7 +76,7 @@ public class ObjectId implements Serializable{
 		   keyValuesMap.put(keyName, keyCurrentValue);
 		   
 		   if(stringTokens.hasMoreTokens()) {
-			   currentToken = (String)stringTokens.nextToken();
+			   currentToken = stringTokens.nextToken();
 		   }else {
 			   selectedAllTokens = true;
 		   }

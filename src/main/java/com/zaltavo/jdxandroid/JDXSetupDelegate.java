@@ -157,7 +157,7 @@ public class JDXSetupDelegate
 				// Without a DATABASE_VERSION property, the version stays at the value from
 				// setDatabaseVersion, which defaults to 1. A non-numeric value throws
 				// NumberFormatException, which is wrapped below.
-				String sDatabaseVersion = (String)props.getProperty("DATABASE_VERSION");
+				String sDatabaseVersion = props.getProperty("DATABASE_VERSION");
 				if (sDatabaseVersion != null)
 					setDatabaseVersion (new Integer (sDatabaseVersion).intValue());
 						

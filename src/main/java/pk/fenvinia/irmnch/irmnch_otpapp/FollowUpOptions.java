@@ -83,7 +83,7 @@ public class FollowUpOptions extends AppCompatActivity {
          * 1-check the last record of current child in PatientsDetails
          * 2-get its visit date, and what was last status*/
 
-        PatientDetail obj = (PatientDetail) PatientDetail.getAllRecordsDESC(currentUK).get(0);
+        PatientDetail obj = PatientDetail.getAllRecordsDESC(currentUK).get(0);
         String lastVisitDate = obj.getVisitDate();
         Log.d(TAG, "onBtnCheckUpClicked: lastVisitDate: " + lastVisitDate);
         String lastVisit = obj.getStatus();
