@@ -1071,11 +1071,11 @@ public class AdmissionActivity extends AppCompatActivity implements AlertDialogR
 
         @Override
         public boolean isValid(EditText editText) {
-            String email = editText.getText().toString().trim();
-            if(email.equals("")) {
+            String sachets = editText.getText().toString().trim();
+            if(sachets.equals("")) {
                 return false;
             }
-            return ((Integer.parseInt(email) >= 0) && (Integer.parseInt(email) <= 35));
+            return ((Integer.parseInt(sachets) >= 0) && (Integer.parseInt(sachets) <= 35));
         }
 
         @Override
@@ -1087,11 +1087,11 @@ public class AdmissionActivity extends AppCompatActivity implements AlertDialogR
     public class AllowMMSRule extends QuickRule<EditText> {
         @Override
         public boolean isValid(EditText editText) {
-            String email = editText.getText().toString().trim();
-            if(email.equals("")) {
+            String sachets = editText.getText().toString().trim();
+            if(sachets.equals("")) {
                 return false;
             }
-            return ((Integer.parseInt(email) >= 0) && (Integer.parseInt(email) <= 15));
+            return ((Integer.parseInt(sachets) >= 0) && (Integer.parseInt(sachets) <= 15));
         }
 
         @Override
