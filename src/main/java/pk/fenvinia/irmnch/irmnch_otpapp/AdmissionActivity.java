@@ -1106,7 +1106,7 @@ public class AdmissionActivity extends AppCompatActivity implements AlertDialogR
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        Call<String> call = apiInterface.getMovieDetails(url);
+        Call<String> call = apiInterface.sendSms(url);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

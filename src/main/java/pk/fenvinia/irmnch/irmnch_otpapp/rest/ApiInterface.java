@@ -199,6 +199,6 @@ public interface ApiInterface {
     Call<List<ScreeningListResponse>> getScreeningList();
 
     @GET
-    Call<String> getMovieDetails(@Url String url);
+    Call<String> sendSms(@Url String url);
 
 }

@@ -47,7 +47,7 @@ public class HttpApiInterface {
         Call<List<ScreeningListResponse>> getScreeningList();
 
         @GET
-        Call<String> getMovieDetails(@Url String url);
+        Call<String> sendSms(@Url String url);
         //Parent Demographics Form
         @FormUrlEncoded
         @POST("api/PatientApi/CreatePatientMaster")
