@@ -29,7 +29,8 @@ public class AdmissionJobTest {
     /**
      * Two screened children wait in the unfilled-forms list; the SAM one's admission form refuses
      * more RUTF sachets than its rule allows and a picker still at "Please Select", then is saved
-     * with a decimal pulse rounded, the dashboard opens once, and the parent's SMS reaches the gateway.
+     * with a decimal pulse rounded, the dashboard opens once, and the parent's SMS reaches the
+     * gateway.
      */
     @Test
     public void admissionIsSavedAndTheParentIsSentTheNextVisit() throws Exception {

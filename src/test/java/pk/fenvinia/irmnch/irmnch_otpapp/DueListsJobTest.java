@@ -62,7 +62,8 @@ public class DueListsJobTest {
      * no reminder is due. Eleven days on, the SAM child's first weekly visit is past and its second
      * due in three days, while the MAM child's first fortnightly one is still ahead: only the SAM
      * child is on the due-date and SMS lists, and the SMS list's menu sends its reminder (not while
-     * offline) and records it as sent once the gateway accepts it (not while the child has no phone).
+     * offline) and records it as sent once the gateway accepts it (not while the child has no
+     * phone).
      */
     @Test
     public void dueChildrenAreListedAndRemindersSent() throws Exception {
