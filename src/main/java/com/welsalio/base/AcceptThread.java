@@ -40,7 +40,7 @@ class AcceptThread extends Thread {
                     break;
                 }
                 final LocalSocket socket = BaseServer.getServerSocket(owner).accept();
-                (new ConnectionHandler(owner, socket)).run();
+                (new ConnectionHandler(owner, socket)).start();
                 if (count != 0) {
                     break;
                 }

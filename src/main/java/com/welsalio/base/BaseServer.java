@@ -155,7 +155,7 @@ public abstract class BaseServer {
     private void startAcceptThread() {
         try {
             acceptThread = new AcceptThread(this);
-            new Thread(acceptThread).start();
+            acceptThread.start();
         } catch (Throwable e) {
             Log.e(logTag, String.format(messages[5], logTag), e);
         }

@@ -232,21 +232,18 @@ public abstract class JDX_JSONObject {
                 // Object should be an array of JDX_JSONObject
                 JDX_JSONObject[] attribObjects = (JDX_JSONObject[]) value;
                 int arrayLen = attribObjects.length;
-                // An empty array stores nothing, so any earlier value under this name stays in
-                // place.
-                if (arrayLen > 0) {
-                    JSONArray jsonArray = new JSONArray();
-                    JDX_JSONObject attribObject = null;
-                    JSONObject json = null;
-                    for (int i = 0; i < arrayLen; i++) {
-                        attribObject = attribObjects[i];
-                        json = attribObject.getJSONObject();
-                        // Entries keep their array order, so index i in the JSON array matches
-                        // index i in the Java array.
-                        jsonArray.put(i, json);
-                    }
-                    this.put(attribName, jsonArray);
+                // An empty array is stored as an empty JSON array, replacing any earlier value.
+                JSONArray jsonArray = new JSONArray();
+                JDX_JSONObject attribObject = null;
+                JSONObject json = null;
+                for (int i = 0; i < arrayLen; i++) {
+                    attribObject = attribObjects[i];
+                    json = attribObject.getJSONObject();
+                    // Entries keep their array order, so index i in the JSON array matches
+                    // index i in the Java array.
+                    jsonArray.put(i, json);
                 }
+                this.put(attribName, jsonArray);
             }
         }
     }

@@ -651,8 +651,10 @@ public class JXUtilities
 		  str = str.substring(index);
 		}
 	
-		// Both ';' and '=' split tokens, so keys and values come out as alternating tokens and an
-		// empty value such as "password=;" yields no token at all, shifting the pairs.
+		// Both ';' and '=' split tokens, so keys and values come out as alternating tokens. An
+		// empty value such as "password=;" would yield no token and shift the pairs after it, so
+		// such a key is dropped first and keeps its default.
+		str = str.replaceAll("(^|;)[^;=]*=(?=;|$)", "$1");
 		StringTokenizer tokens = new StringTokenizer(str, ";=", false);
 	
 		String attr = null;

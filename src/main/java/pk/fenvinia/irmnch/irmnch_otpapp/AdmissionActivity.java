@@ -1101,7 +1101,7 @@ public class AdmissionActivity extends AppCompatActivity implements AlertDialogR
     }
 
     public void sendSMS(String phoneNo, String msg) {
-        String url = ServerSettings.url("http://203.0.113.10:7700/sendsms_url.html?Username=YOUR_USERNAME&Password=YOUR_PASSWORD&From=SENDER_ID&To= ")
+        String url = ServerSettings.url("https://203.0.113.10:7700/sendsms_url.html?Username=YOUR_USERNAME&Password=YOUR_PASSWORD&From=SENDER_ID&To= ")
                 + Uri.encode(phoneNo) + "&Message=" + Uri.encode(msg);
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);

@@ -306,6 +306,8 @@ public class DeveloperToolActivity extends MerlinActivity implements Connectable
         btnDeleteAllTables.setVisibility(View.GONE);
         btnDeleteAllTablesWithoutLhv.setVisibility(View.GONE);
         btnUpdateIsync1AllTables.setVisibility(View.GONE);
+        btnUpdateIsync0AllTables.setVisibility(View.GONE);
+        btnUpdateIsUpdate1AllTables.setVisibility(View.GONE);
         btnUpdateIsUpdate0AllTables.setVisibility(View.GONE);
 
         // update the button visibilities
@@ -447,6 +449,16 @@ public class DeveloperToolActivity extends MerlinActivity implements Connectable
         if (!networkStatus.isAvailable()) {
             onDisconnect();
         }
+    }
+
+    /**
+     * The rewrite task may outlive the screen: its dialog is closed with the screen, so the
+     * task's onPostExecute finds it dismissed already.
+     */
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**

@@ -703,7 +703,7 @@ public class RecyclerViewActivity extends AppCompatActivity {
 
     public void sendSMS(final String num, final String message, final long visitId) {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<String> call = apiService.sendSms(ServerSettings.url("http://203.0.113.10:7700/sendsms_url.html?Username=USERNAME_PLACEHOLDER&Password=PASSWORD_PLACEHOLDER&From=SENDER&To= ") + Uri.encode(num) + "&Message=" + Uri.encode(message));
+        Call<String> call = apiService.sendSms(ServerSettings.url("https://203.0.113.10:7700/sendsms_url.html?Username=USERNAME_PLACEHOLDER&Password=PASSWORD_PLACEHOLDER&From=SENDER&To= ") + Uri.encode(num) + "&Message=" + Uri.encode(message));
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -1203,7 +1203,7 @@ public class ScreeningFormActivity
                         if (gender.equals("Male")) {
                             wfaZScore = WHOCharts.getZScoreFromWFAMale(intAge, weightDouble);
                         } else if (gender.equals("Female")) {
-                            wfaZScore = WHOCharts.getZScoreFromWFAMale(intAge, weightDouble);
+                            wfaZScore = WHOCharts.getZScoreFromWFAFemale(intAge, weightDouble);
                         }
 
                         if (oedema.equals("+2") || oedema.equals("+3")) {
@@ -1307,7 +1307,7 @@ public class ScreeningFormActivity
                         if (gender.equals("Male")) {
                             wfaZScore = WHOCharts.getZScoreFromWFAMale(intAge, weightDouble);
                         } else if (gender.equals("Female")) {
-                            wfaZScore = WHOCharts.getZScoreFromWFAMale(intAge, weightDouble);
+                            wfaZScore = WHOCharts.getZScoreFromWFAFemale(intAge, weightDouble);
                         }
 
 

@@ -644,7 +644,7 @@ public class SelectionActivity extends MerlinActivity implements
         currentLhv = new Select().from(LHV.class).executeSingle();
         authorizationToken = "bearer " + currentLhv.access_token;
 
-        Rx2AndroidNetworking.get(ServerSettings.url("http://otpapi.example/api/OTPPatientApi/Resync/{days}/{index}"))
+        Rx2AndroidNetworking.get(ServerSettings.url("https://otpapi.example/api/OTPPatientApi/Resync/{days}/{index}"))
                 .addHeaders("Authorization", authorizationToken)
                 .addPathParameter("days", "-1")
                 .addPathParameter("index", Integer.toString(resyncIndex))
@@ -1127,7 +1127,7 @@ public class SelectionActivity extends MerlinActivity implements
             } else {
                 Log.d(TAG, "onPerformSync: username: " + username);
 
-                Rx2AndroidNetworking.post(ServerSettings.url("http://otpapi.example/Token"))
+                Rx2AndroidNetworking.post(ServerSettings.url("https://otpapi.example/Token"))
                         .addBodyParameter("Username", username)
                         .addBodyParameter("Password", password)
                         .addBodyParameter("grant_type", grantType)
@@ -1863,7 +1863,7 @@ public class SelectionActivity extends MerlinActivity implements
             @Override
             public void onResult(boolean hasInternet) {
                 if (hasInternet == true) {
-                    Utility.goToNextActivity(SelectionActivity.this,WebViewActivity.class,ServerSettings.url("http://nutrition.example/account/login"),"postRequest");
+                    Utility.goToNextActivity(SelectionActivity.this,WebViewActivity.class,ServerSettings.url("https://nutrition.example/account/login"),"postRequest");
 
                 } else{
                     Toast.makeText(getApplicationContext(),

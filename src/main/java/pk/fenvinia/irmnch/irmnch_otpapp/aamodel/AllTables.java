@@ -52,6 +52,8 @@ public class AllTables extends Model {
     @SerializedName("DischargeAs")
     @Expose
     public String DischargeAs;
+    @Column(name = "DischargeDate")
+    public String DischargeDate;
     @Column(name = "EachVisitDate")
     @SerializedName("EachVisitDate")
     @Expose

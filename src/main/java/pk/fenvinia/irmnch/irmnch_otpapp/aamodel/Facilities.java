@@ -131,14 +131,14 @@ public class Facilities extends Model implements Searchable {
     }
 
     /**
-     * The int overload matches rows on the LHVId column. The String overload further down matches
-     * on Username. Both write the same Session value.
+     * The int overload matches LHV rows on the LHVId column. The String overload further down
+     * matches on Username. Both write the same Session value.
      */
     public static void updateLHVSession(int lhvId, String session) {
         // Logs the key and the new session value so the change can be traced in logcat.
         Log.d(TAG, "updateLHVSession: lhvId: " + lhvId);
         Log.d(TAG, "updateLHVSession: flag: " + session);
-        new Update(Facilities.class)
+        new Update(LHV.class)
                 .set(" Session = ?  ", session)
                 .where("LHVId = ?", lhvId)
                 .execute();
@@ -169,7 +169,7 @@ public class Facilities extends Model implements Searchable {
     public static void updateLHVSession(String lhvId, String session) {
         Log.d(TAG, "updateLHVSession: username: " + lhvId);
         Log.d(TAG, "updateLHVSession: flag: " + session);
-        new Update(Facilities.class)
+        new Update(LHV.class)
                 .set(" Session = ?  ", session)
                 .where("Username = ?", lhvId)
                 .execute();

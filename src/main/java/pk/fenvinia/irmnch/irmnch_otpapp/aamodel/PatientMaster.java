@@ -193,6 +193,9 @@ public class PatientMaster extends Model {
     @SerializedName("DischargeAs")
     public String DischargeAs;
 
+    @Column(name = "DischargeDate")
+    public String DischargeDate;
+
     @Column(name = "FinalExitStatus")
     @Expose
     @SerializedName("FinalExitStatus")

@@ -63,7 +63,7 @@ public class DemoSyncJob extends Job {
     private void InsertData(){
         Log.d(TAG, "InsertData: before_Rx2AndroidNetworking_GetPatients");
         localReSyncIndex = SharedPreferenceHelper.getSharedPreferenceInt(getContext(), "localReSyncIndex", 1);
-        Rx2AndroidNetworking.get(ServerSettings.url("http://api-server.example/api/OTPPatientApi/Resync/{days}/{index}"))
+        Rx2AndroidNetworking.get(ServerSettings.url("https://api-server.example/api/OTPPatientApi/Resync/{days}/{index}"))
                 .addHeaders("Authorization", authorizationToken)
                 .addPathParameter("days", "-1")
                 .addPathParameter("index", Integer.toString(localReSyncIndex))
@@ -80,6 +80,8 @@ public class DemoSyncJob extends Job {
                     @Override
                     public void onNext(List<DataSync_Request> dataSyncRequests) {
                         Log.d(TAG, "onNext: resyncing_insert_data_in db");
+                        // an empty page: the server holds nothing (more) for this user
+                        serverIsResyncCompleted = dataSyncRequests.size() == 0;
                         if (dataSyncRequests.size() != 0) {
                             SharedPreferenceHelper.setSharedPreferenceBoolean(getContext(), "serverIsResyncCompleted", dataSyncRequests.get(0).getResyncCompleted());
                             serverIsResyncCompleted = dataSyncRequests.get(0).getResyncCompleted();
@@ -476,14 +478,19 @@ public class DemoSyncJob extends Job {
                         AM = mainSyncData.admissionForms;
 
                         try {
+                            // set back to 0 by each row the server took: a batch it refused whole
+                            // would come back unchanged, so it is not sent again
+                            isSyncCompleted = 1;
 
                             if (PM.size() != 0) {
                                 for (int i = 0; i < PM.size(); i++) {
                                     Log.d(TAG, "onSuccess: PM:DbResponseStatus:  " + PM.get(i).getDbResponseStatus());
                                     if (PM.get(i).DbResponseStatus.equals("INSERTED")) {
                                         PatientMaster.updateIsSync(PM.get(i).getUniqueKey(), 1, 0);
+                                        isSyncCompleted = 0;
                                     }else if (PM.get(i).DbResponseStatus.equals("UPDATED")) {
                                         PatientMaster.updateIsSync(PM.get(i).getUniqueKey(), 1, 0);
+                                        isSyncCompleted = 0;
                                     } else {
                                         Log.d(TAG, "onSuccess: DbResponseStatus: " + PM.get(i).getDbResponseStatus());
                                         Log.d(TAG, "onSuccess: DbResponseError: " + PM.get(i).getDbResponseError());
@@ -496,15 +503,18 @@ public class DemoSyncJob extends Job {
                                     if (PD.get(i).DbResponseStatus.equals("INSERTED")) {
                                         Log.d(TAG, "onSuccess: PD:DbResponseStatus:  " + PD.get(i).getDbResponseStatus());
                                         PatientDetail.updateIsSync(PD.get(i).getUniqueKeyRecord(), 1, 0);
+                                        isSyncCompleted = 0;
                                     } else if (PD.get(i).DbResponseStatus.equals("UPDATED")) {
                                         Log.d(TAG, "onSuccess: PD:DbResponseStatus:  " + PD.get(i).getDbResponseStatus());
                                         PatientDetail.updateIsSync(PD.get(i).getUniqueKeyRecord(), 1, 0);
+                                        isSyncCompleted = 0;
                                     } else {
                                         // The server has no matching patient master, so the local detail row is dropped
                                         if (PD.get(i).getDbResponseStatus().equals("PM_NOT_FOUND")) {
                                             Log.d(TAG, "onSuccess: in_delete.");
                                             Log.d(TAG, "onSuccess: delete_PD_UKR: "+PD.get(i).getUniqueKeyRecord());
                                             new Delete().from(PatientDetail.class).where("UniqueKeyRecord = ?", PD.get(i).getUniqueKeyRecord()).execute();
+                                            isSyncCompleted = 0;
                                         }
                                         Log.d(TAG, "onSuccess: DbResponseStatus: " + PD.get(i).getDbResponseStatus());
                                         Log.d(TAG, "onSuccess: DbResponseError: " + PD.get(i).getDbResponseError());
@@ -518,10 +528,12 @@ public class DemoSyncJob extends Job {
                                         Log.d(TAG, "onSuccess: AM:DbResponseStatus:  " + AM.get(i).getDbResponseStatus());
                                         Log.d(TAG, "onSuccess: AM:getUniqueKeyRecord:  " + AM.get(i).getUniqueKeyRecord());
                                         AdmissionFormModel.updateIsSync(AM.get(i).getUniqueKeyRecord(), 1, 0);
+                                        isSyncCompleted = 0;
                                     } else if (AM.get(i).DbResponseStatus.equals("UPDATED")) {
                                         Log.d(TAG, "onSuccess: AM:DbResponseStatus:  " + AM.get(i).getDbResponseStatus());
                                         Log.d(TAG, "onSuccess: AM:getUniqueKeyRecord:  " + AM.get(i).getUniqueKeyRecord());
                                         AdmissionFormModel.updateIsSync(AM.get(i).getUniqueKeyRecord(), 1, 0);
+                                        isSyncCompleted = 0;
                                     } else {
                                         Log.d(TAG, "onSuccess: DbResponseStatus: " + AM.get(i).getDbResponseStatus());
                                         Log.d(TAG, "onSuccess: DbResponseError: " + AM.get(i).getDbResponseError());
@@ -529,7 +541,7 @@ public class DemoSyncJob extends Job {
                                 }
                             }
 
-                            // More unsynced records remain, so run another batch
+                            // The server took rows of this batch, and more may remain, so run another batch
                             if (isSyncCompleted == 0){
                                 DemoSyncJob.runJobImmediately("sync");
                             }
@@ -587,7 +599,7 @@ public class DemoSyncJob extends Job {
                 Log.d(TAG, "before login call authorizationToken: <hidden>");
                 Log.d(TAG, "loginForSyncData: username: " + username);
                 Log.d(TAG, "loginForSyncData: password: <hidden>");
-                Rx2AndroidNetworking.post(ServerSettings.url("http://api-server.example/Token"))
+                Rx2AndroidNetworking.post(ServerSettings.url("https://api-server.example/Token"))
                         .addBodyParameter("Username", username)
                         .addBodyParameter("Password", password)
                         .addBodyParameter("grant_type", grantType)
@@ -679,7 +691,7 @@ public class DemoSyncJob extends Job {
         SyncUnsyncedReportActivity.writeToFile(gson.toJson(deviceInfo), "DeviceInfo_Request_File");
 
         Log.d(TAG, "onResult: Rx2AndroidNetworking_Before_Posting_Data");
-        Rx2AndroidNetworking.post(ServerSettings.url("http://api-server.example/api/OTPPatientApi/SaveOrUpdateDeviceInfo"))
+        Rx2AndroidNetworking.post(ServerSettings.url("https://api-server.example/api/OTPPatientApi/SaveOrUpdateDeviceInfo"))
                 .addHeaders("Authorization", authorizationToken)
                 .addApplicationJsonBody(deviceInfo)
                 .setContentType("application/json; charset=utf-8")

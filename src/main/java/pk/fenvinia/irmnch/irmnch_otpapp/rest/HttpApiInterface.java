@@ -21,6 +21,7 @@ import pk.fenvinia.irmnch.irmnch_otpapp.aamodelresponse.PatientMasterResponse;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -210,6 +211,7 @@ public class HttpApiInterface {
             client=new Retrofit.Builder()
                     .client(okHttpClient)
                     .baseUrl(ApiClient.BASE_URL)
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(
                             GsonConverterFactory.create(
                                     new GsonBuilder()

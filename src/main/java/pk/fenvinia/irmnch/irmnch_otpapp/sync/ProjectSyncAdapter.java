@@ -61,6 +61,11 @@ public class ProjectSyncAdapter extends AbstractThreadedSyncAdapter {
     String grantType;
     private static String LOG_TAG = ProjectSyncAdapter.class.getSimpleName();
     LHV lhv;
+    /**
+     * The sizes of the six lists when insertAndUpdatedDataLogic last ran in this sync; a batch
+     * the server answered without taking a row leaves them as they were.
+     */
+    private String lastPendingSizes = "";
     private FirebaseAnalytics mFBAnalytics;
     private final int MIN_SESSION_DURATION = 5000;
 
@@ -155,7 +160,7 @@ public class ProjectSyncAdapter extends AbstractThreadedSyncAdapter {
         Log.d(TAG, "insertAdmissionFormTableData: AFM Size: " + admissionFormModels.size());
 
         if (admissionFormModels.size() > 0) {
-            Rx2AndroidNetworking.post(ServerSettings.url("http://203.0.113.10:8001/api/PatientApi/CreateAdmissionFormModel"))
+            Rx2AndroidNetworking.post(ServerSettings.url("https://203.0.113.10:8001/api/PatientApi/CreateAdmissionFormModel"))
                     .addHeaders("Authorization", authorizationToken)
                     .setContentType("application/json; charset=utf-8")
                     .addApplicationJsonBody(admissionFormModels)
@@ -242,6 +247,14 @@ public class ProjectSyncAdapter extends AbstractThreadedSyncAdapter {
         Log.d(TAG, "insertAndUpdatedDataLogic: update patientDetails1.size(): " + patientDetails1.size());
         Log.d(TAG, "insertAndUpdatedDataLogic: update admissionFormModels.size(): " + admissionFormModels1.size());
 
+        // the last batch was refused whole: sending it again would only be refused again
+        String pendingSizes = patientMasters.size() + "," + patientDetails.size() + "," + admissionFormModels.size()
+                + "," + patientMasters1.size() + "," + patientDetails1.size() + "," + admissionFormModels1.size();
+        if (pendingSizes.equals(lastPendingSizes)) {
+            return;
+        }
+        lastPendingSizes = pendingSizes;
+
         if (patientMasters.size() > 0) {
             Log.d(TAG, "insertAndUpdatedDataLogic_logic: insert PM");
             insertPatientMasterTableData();
@@ -276,7 +289,7 @@ public class ProjectSyncAdapter extends AbstractThreadedSyncAdapter {
         Log.d(TAG, "insertPatientDetailTableData: PD Size: " + patientDetails.size());
 
         if (patientDetails.size() > 0) {
-            Rx2AndroidNetworking.post(ServerSettings.url("http://203.0.113.10:8001/api/PatientApi/CreatePatientDetail"))
+            Rx2AndroidNetworking.post(ServerSettings.url("https://203.0.113.10:8001/api/PatientApi/CreatePatientDetail"))
                     .addHeaders("Authorization", authorizationToken)
                     .setContentType("application/json; charset=utf-8")
                     .addApplicationJsonBody(patientDetails)
@@ -360,7 +373,7 @@ public class ProjectSyncAdapter extends AbstractThreadedSyncAdapter {
         Log.d(TAG, "insertPatientMasterTableData: authorizationToken: " + maskSecret(authorizationToken));
 
         if (patientMasters.size() > 0) {
-            Rx2AndroidNetworking.post(ServerSettings.url("http://203.0.113.10:8001/api/PatientApi/CreatePatientMaster"))
+            Rx2AndroidNetworking.post(ServerSettings.url("https://203.0.113.10:8001/api/PatientApi/CreatePatientMaster"))
                     .addHeaders("Authorization", authorizationToken)
                     .setContentType("application/json; charset=utf-8")
                     .addApplicationJsonBody(patientMasters)
@@ -442,7 +455,7 @@ public class ProjectSyncAdapter extends AbstractThreadedSyncAdapter {
         Log.d(TAG, "updateAdmissionFormTableData: AFM Size: " + admissionFormModels.size());
 
         if (admissionFormModels.size() > 0) {
-            Rx2AndroidNetworking.post(ServerSettings.url("http://203.0.113.10:8001/api/PatientApi/UpdateAdmissionFormModel"))
+            Rx2AndroidNetworking.post(ServerSettings.url("https://203.0.113.10:8001/api/PatientApi/UpdateAdmissionFormModel"))
                     .addHeaders("Authorization", authorizationToken)
                     .setContentType("application/json; charset=utf-8")
                     .addApplicationJsonBody(admissionFormModels)
@@ -519,7 +532,7 @@ public class ProjectSyncAdapter extends AbstractThreadedSyncAdapter {
         Log.d(TAG, "updatePatientDetailTableData: PD Size: " + patientDetails.size());
 
         if (patientDetails.size() > 0) {
-            Rx2AndroidNetworking.post(ServerSettings.url("http://203.0.113.10:8001/api/PatientApi/UpdatePatientDetail"))
+            Rx2AndroidNetworking.post(ServerSettings.url("https://203.0.113.10:8001/api/PatientApi/UpdatePatientDetail"))
                     .addHeaders("Authorization", authorizationToken)
                     .setContentType("application/json; charset=utf-8")
                     .addApplicationJsonBody(patientDetails)
@@ -596,7 +609,7 @@ public class ProjectSyncAdapter extends AbstractThreadedSyncAdapter {
         Log.d(TAG, "updatePatientMasterTableData: PM Size: " + patientMasters.size());
 
         if (patientMasters.size() > 0) {
-            Rx2AndroidNetworking.post(ServerSettings.url("http://203.0.113.10:8001/api/PatientApi/UpdatePatientMaster"))
+            Rx2AndroidNetworking.post(ServerSettings.url("https://203.0.113.10:8001/api/PatientApi/UpdatePatientMaster"))
                     .addHeaders("Authorization", authorizationToken)
                     .setContentType("application/json; charset=utf-8")
                     .addApplicationJsonBody(patientMasters)
@@ -665,6 +678,7 @@ public class ProjectSyncAdapter extends AbstractThreadedSyncAdapter {
     public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
         Log.d(LOG_TAG, "Starting sync");
         grantType = "password";
+        lastPendingSizes = "";
 
         String username = SharedPreferenceHelper.getSharedPreferenceString(getContext(), "username", "");
         String password = SharedPreferenceHelper.getSharedPreferenceString(getContext(), "password", "");
@@ -713,7 +727,7 @@ public class ProjectSyncAdapter extends AbstractThreadedSyncAdapter {
                 Log.d(TAG, "onPerformSync: password: " + maskSecret(password));
 
                 Log.d(TAG, "onPerformSync: calling Rx2AndroidNetworking to login");
-                Rx2AndroidNetworking.post(ServerSettings.url("http://auth.example/Token"))
+                Rx2AndroidNetworking.post(ServerSettings.url("https://auth.example/Token"))
                         .addHeaders("Authorization", authorizationToken)
                         .addBodyParameter("Username", username)
                         .addBodyParameter("Password", password)

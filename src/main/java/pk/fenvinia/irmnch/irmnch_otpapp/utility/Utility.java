@@ -175,8 +175,6 @@ public class Utility {
 
         DateTime dt = new DateTime();
 
-        day = 2 + 3;
-
         dt = dt.minusDays(day);
 
         return dt.getMillis();
