@@ -31,6 +31,9 @@ public class JSONObjectTest {
 		assertEquals(2, ((Visit[]) copy.getAttribValue("visits")).length);
 		assertEquals(11.5, new EnhancedJSONObject(child.getJSONObject()).get("lastVisit.muac"));
 		assertNull(new EnhancedJSONObject(child.getJSONObject()).get("lastVisit.height"));
+		// an empty array replaces the elements set before
+		child.setAttribValue("visits", new Visit[0]);
+		assertEquals(0, ((Visit[]) child.getAttribValue("visits")).length);
 	}
 
 	// A virtual class's attributes go through its generic accessors

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import java.util.Properties;
+
 import org.junit.Test;
+
+import com.zaltavo.jx.JXUtilities;
 
 public class TokenizerTest {
 	// A class whose one attribute "weight" is stored in the column WEIGHT_KG
@@ -48,6 +52,16 @@ public class TokenizerTest {
 		assertEquals("SUM", Token.aggregateFunctions[(int) token.numValue()]);
 		assertEquals("jdxObject.visit.weight", token.unparse());
 		assertNull(tokenizer.nextToken());
+	}
+
+	// The documented service URL: its empty password keeps the default, the pairs after it stay in step
+	@Test
+	public void serviceUrlWithAnEmptyPassword() throws Exception {
+		Properties props = JXUtilities.parseJDXProperties(
+				"JDX:'jdbc:oracle:thin:@dbhost.example:1521:ORCL';user=GUEST;password=;JDX_ORMId=EE");
+		assertEquals("jdbc:oracle:thin:@dbhost.example:1521:ORCL", props.getProperty("DBURL"));
+		assertEquals("", props.getProperty("password"));
+		assertEquals("EE", props.getProperty("JDX_ORMId"));
 	}
 
 	@Test

@@ -11,7 +11,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Day and month differences on dd-MM-yyyy strings, with "today" fixed at 15-03-2024.
+ * Day and month differences on dd-MM-yyyy strings, and days back from now, with "today" fixed
+ * at 15-03-2024.
  */
 public class DateUtilityTest {
 
@@ -41,6 +42,11 @@ public class DateUtilityTest {
         assertTrue(DateUtility.isDueDateIsEqual("15-03-2024"));
         assertTrue(DateUtility.isDueDateIsAfter("16-03-2024"));
         assertFalse(DateUtility.isDueDateIsAfter("15-03-2024"));
+    }
+
+    @Test
+    public void minMillisGoesBackTheGivenDays() {
+        assertEquals(new DateTime(2024, 2, 14, 10, 30).getMillis(), Utility.getMinMillis(30, ""));
     }
 
     @Test
