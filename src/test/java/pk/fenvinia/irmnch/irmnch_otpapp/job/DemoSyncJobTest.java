@@ -35,6 +35,7 @@ import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.DeviceInfo;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.LHV;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientDetail;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
+import pk.fenvinia.irmnch.irmnch_otpapp.rest.ServerSettings;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.SharedPreferenceHelper;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.Utility;
 
@@ -141,6 +142,16 @@ public class DemoSyncJobTest {
         return null;
     }
 
+    /** How many answers to a posted batch the job has had. */
+    private static long answers() {
+        return ShadowLog.getLogsForTag(DemoSyncJob.TAG).stream().filter(l -> l.msg.equals("onSuccess: ")).count();
+    }
+
+    /** The resync's state as the job leaves it in the preferences. */
+    private String resyncFlag() {
+        return SharedPreferenceHelper.getSharedPreferenceString(context, "resync_complete_uncompleted_flag", "");
+    }
+
     @Test
     public void syncSendsTheScreeningAndMarksItSynced() throws Exception {
         String key = screening("Sync Child");
@@ -177,6 +188,44 @@ public class DemoSyncJobTest {
         assertEquals(1, pm.IsSync);
         assertEquals(key + "-1", PatientDetail.getAllRecords(key).get(0).UniqueKeyRecord);
         assertEquals(37.5, AdmissionFormModel.getAdmissionRecord(key).Temperature, 0.0);
+    }
+
+    /**
+     * A form whose patient the server does not hold is answered PM_NOT_FOUND and stays unsynced;
+     * the job does not post that batch again.
+     */
+    @Test
+    public void formRefusedWholeIsNotResent() throws Exception {
+        String key = screening("Refused Form Child");
+        PatientMaster.updateIsSync(key, 1, 0);
+        PatientDetail.updateIsSync(key + "-1", 1, 0);
+        DemoSyncJob.runJobImmediately("sync");
+
+        int[] rounds = {0};
+        assertTrue(runJobs(() -> answers() >= 2 || (answers() == 1 && ++rounds[0] > 50)));
+        assertEquals(1, answers());
+        assertEquals(1, AdmissionFormModel.getCountSyncedOrUnsyncedData(0));
+    }
+
+    /**
+     * A user whose facility holds no patients on the server: the first resync page is empty, and
+     * that ends the resync. (A server of its own: the shared one holds patients for both users.)
+     */
+    @Test
+    public void emptyResyncPageEndsTheResync() throws Exception {
+        OtpServer empty = new OtpServer(0);
+        empty.start();
+        String shared = System.getProperty(ServerSettings.PROPERTY);
+        System.setProperty(ServerSettings.PROPERTY, empty.address());
+        try {
+            DemoSyncJob.runJobImmediately("resync");
+
+            assertTrue(runJobs(() -> !resyncFlag().isEmpty()));
+            assertEquals("resync_completed", resyncFlag());
+        } finally {
+            System.setProperty(ServerSettings.PROPERTY, shared);
+            empty.stop();
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLog;
 
 import otpserver.OtpServer;
 import pk.fenvinia.irmnch.irmnch_otpapp.OtpTestServer;
@@ -69,6 +70,11 @@ public class ProjectSyncAdapterTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** How many answers to an update of patients the adapter has had. */
+    private static long updates() {
+        return ShadowLog.getLogsForTag("ProjectSyncAdapter").stream().filter(l -> l.msg.equals("onComplete: updatePM")).count();
     }
 
     @Test
@@ -126,5 +132,27 @@ public class ProjectSyncAdapterTest {
                 && f.get("Temperature").getAsDouble() == 38.5));
         assertTrue(server.patientDetails().stream().anyMatch(d -> (key + "-1").equals(d.get("UniqueKeyRecord").getAsString())
                 && d.get("Muac").getAsDouble() == 10.5));
+    }
+
+    /**
+     * A patient edited on the device that the server does not hold is answered "Not Found." and
+     * stays flagged; the adapter does not post the same update again in that sync.
+     */
+    @Test
+    public void updateTheServerRefusesIsPostedOnce() throws Exception {
+        OtpTestServer.get();
+        Context context = signIn("lhv.demo", "demo-pass-1");
+        Account account = new Account("adapter", context.getString(R.string.sync_account_type));
+        PatientMaster pm = new PatientMaster();
+        pm.Name = "Edited Child";
+        pm.UniqueKey = "OTP-1-1-adapter-3";
+        pm.IsSync = 1;
+        pm.IsUpdate = 1;
+        pm.save();
+
+        int[] rounds = {0};
+        sync(context, account, () -> updates() >= 2 || (updates() == 1 && ++rounds[0] > 50));
+        assertEquals(1, updates());
+        assertEquals(1, PatientMaster.getPatientRecord(pm.UniqueKey).IsUpdate);
     }
 }
