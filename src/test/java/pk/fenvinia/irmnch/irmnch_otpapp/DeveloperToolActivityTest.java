@@ -1,6 +1,7 @@
 package pk.fenvinia.irmnch.irmnch_otpapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -9,7 +10,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -118,5 +121,40 @@ public class DeveloperToolActivityTest {
             System.clearProperty(FirebaseRemoteConfig.PROPERTY);
             config.delete();
         }
+    }
+
+    /**
+     * Until the remote config has answered, the gated buttons of the dashboard and of the tool are
+     * hidden; its answer decides them.
+     */
+    @Test
+    public void flagButtonsStayHiddenUntilTheConfigAnswers() throws Exception {
+        AppTestSupport.startProviders();
+        AppTestSupport.signedInLhv();
+        SelectionActivity selection = Robolectric.buildActivity(SelectionActivity.class).create().get();
+        assertEquals(View.INVISIBLE, selection.btnDeveloperTool.getVisibility());
+        assertEquals(View.INVISIBLE, selection.btnCrash.getVisibility());
+        assertEquals(View.INVISIBLE, selection.btnDatabaseExport.getVisibility());
+        DeveloperToolActivity tool = Robolectric.buildActivity(DeveloperToolActivity.class).create().get();
+        assertEquals(View.GONE, tool.btnUpdateIsync0AllTables.getVisibility());
+        assertEquals(View.GONE, tool.btnUpdateIsUpdate1AllTables.getVisibility());
+
+        AppTestSupport.idle();
+        assertEquals(View.INVISIBLE, tool.btnUpdateIsync0AllTables.getVisibility());
+        assertEquals(View.INVISIBLE, tool.btnUpdateIsUpdate1AllTables.getVisibility());
+    }
+
+    /** The rewrite's dialog closes with the screen: a task that outlives it finds it dismissed. */
+    @Test
+    public void rewriteDialogClosesWithTheScreen() throws Exception {
+        AppTestSupport.startProviders();
+        AppTestSupport.signedInLhv();
+        ActivityController<DeveloperToolActivity> controller = Robolectric.buildActivity(DeveloperToolActivity.class).setup();
+        DeveloperToolActivity tool = controller.get();
+        tool.btnUpdateIsync1AllTables.performClick();
+        controller.pause().stop().destroy();
+
+        assertFalse(tool.progressDialog.isShowing());
+        AppTestSupport.idle();
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.Facilities;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.LHV;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.SharedPreferenceHelper;
@@ -162,5 +163,14 @@ public class LoginActivityTest {
 
         assertNull(LHV.getLoginedLHV());
         assertEquals(1, LHV.getAllData().size());
+    }
+
+    /** Facilities' session update signs the stored LHV out, as the LHV table's own does. */
+    @Test
+    public void facilitiesSessionUpdateSignsTheLhvOut() {
+        AppTestSupport.signedInLhv();
+        Facilities.updateLHVSession("lhv.demo", "out");
+
+        assertNull(LHV.getLoginedLHV());
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.DateUtility;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.SharedPreferenceHelper;
 
@@ -98,5 +99,21 @@ public class PatientListsJobTest {
         list.etSearch.setText("01012024-3");
         click(list.btnNext);
         assertEquals(Arrays.asList("Bilal " + key(3)), rows(list.recyclerView));
+    }
+
+    /** A discharged child leaves the SAM follow-up list and keeps its discharge status. */
+    @Test
+    public void dischargedChildLeavesTheFollowUpList() throws Exception {
+        signIn();
+        String today = DateUtility.getCurrentFormattedDate();
+        PatientMaster ali = patient(1, "Ali", "SAM", today, p -> { });
+        patient(2, "Asma", "SAM", today, p -> { });
+        PatientMaster.updatePatientToDischarge(ali.getId().intValue(), "Cured", today, "Home");
+        SelectionActivity home = startSelection();
+
+        click(home.cvSamFollowUp);
+        RecyclerViewActivity2 list = next(home, RecyclerViewActivity2.class);
+        assertEquals(Arrays.asList("Asma " + key(2)), rows(list.recyclerView));
+        assertEquals("Discharge", PatientMaster.getPatientRecord(key(1)).getStatusAdmitDischarge());
     }
 }

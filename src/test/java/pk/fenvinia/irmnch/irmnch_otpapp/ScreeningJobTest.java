@@ -56,4 +56,25 @@ public class ScreeningJobTest {
         }
         assertEquals(3, PatientMaster.getCountOfAllRecords());
     }
+
+    /**
+     * A 30-month-old girl of 10.2 kg is at -1 SD weight-for-age on the girls' WHO table (the boys'
+     * would give -2 SD); the screening stores the girls' band.
+     */
+    @Test
+    public void girlsWeightForAgeIsReadFromTheGirlsTable() throws Exception {
+        signIn();
+        SelectionActivity home = startSelection();
+
+        ScreeningFormActivity form = fillScreening(home, "Sana", "14");
+        choose(form.etGender, 2);
+        form.etWeight.setText("10.2");
+        form.etHeight.setText("82");
+        submitScreening(form);
+        assertEquals("Normal", confirm().getTitleText());
+        PatientMaster saved = PatientMaster.getPatientRecord(
+                SharedPreferenceHelper.getSharedPreferenceString(form, "current_patient", ""));
+        assertEquals("Female", saved.getGender());
+        assertEquals("-1 SD", PatientDetail.getAllRecords(saved.getUniqueKey()).get(0).getWFAZScore());
+    }
 }
