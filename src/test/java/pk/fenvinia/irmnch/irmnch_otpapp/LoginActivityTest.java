@@ -29,9 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.AppVersion;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.Facilities;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.LHV;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
+import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.Stock;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.SharedPreferenceHelper;
 
 /**
@@ -172,5 +174,32 @@ public class LoginActivityTest {
         Facilities.updateLHVSession("lhv.demo", "out");
 
         assertNull(LHV.getLoginedLHV());
+    }
+
+    /**
+     * The LHV look-ups and session updates of AppVersion, Stock and Facilities read and write the
+     * LHV table.
+     */
+    @Test
+    public void lhvLookUpsOfOtherTablesUseTheLhvTable() {
+        AppTestSupport.signedInLhv();
+        for (LHV lhv : new LHV[]{AppVersion.getLoginedLHV(), Stock.getLoginedLHV(),
+                Facilities.getLoginedLHV(), AppVersion.getLoginedLHV("lhv.demo"),
+                Stock.getLoginedLHV("lhv.demo"), Facilities.getLoginedLHV("lhv.demo"),
+                AppVersion.getLHVRecord("lhv.demo"), Stock.getLHVRecord("lhv.demo"),
+                Facilities.getLHVRecord("lhv.demo")}) {
+            assertEquals("lhv.demo", lhv.Username);
+        }
+        assertTrue(AppVersion.isRecordExists("lhv.demo") && Stock.isRecordExists("lhv.demo")
+                && Facilities.isRecordExists("lhv.demo"));
+
+        AppVersion.updateLHVSession(1, "out");
+        assertNull(LHV.getLoginedLHV());
+        Stock.updateLHVSession(1, "in");
+        assertNotNull(LHV.getLoginedLHV());
+        AppVersion.updateLHVSession("lhv.demo", "out");
+        assertNull(LHV.getLoginedLHV());
+        Stock.updateLHVSession("lhv.demo", "in");
+        assertNotNull(LHV.getLoginedLHV());
     }
 }

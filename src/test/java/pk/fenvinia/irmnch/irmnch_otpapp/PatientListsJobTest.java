@@ -14,8 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.Discharge;
 import pk.fenvinia.irmnch.irmnch_otpapp.aamodel.PatientMaster;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.DateUtility;
 import pk.fenvinia.irmnch.irmnch_otpapp.utility.SharedPreferenceHelper;
@@ -115,5 +118,29 @@ public class PatientListsJobTest {
         RecyclerViewActivity2 list = next(home, RecyclerViewActivity2.class);
         assertEquals(Arrays.asList("Asma " + key(2)), rows(list.recyclerView));
         assertEquals("Discharge", PatientMaster.getPatientRecord(key(1)).getStatusAdmitDischarge());
+    }
+
+    /** Discharges are found by their child's CNIC and name, sorted by name. */
+    @Test
+    public void dischargesAreFoundByTheChildsCnicAndName() {
+        String today = DateUtility.getCurrentFormattedDate();
+        patient(1, "Ali", "SAM", today, p -> { });
+        patient(2, "Asma", "SAM", today, p -> { });
+        for (int id : new int[]{2, 1}) {
+            Discharge discharge = new Discharge();
+            discharge.UniqueKey = key(id);
+            discharge.save();
+        }
+
+        assertEquals(Arrays.asList(key(2)), keys(Discharge.searchByCnic("345002")));
+        assertEquals(Arrays.asList(key(1), key(2)), keys(Discharge.searchByName("a")));
+    }
+
+    private static List<String> keys(List<Discharge> discharges) {
+        List<String> keys = new ArrayList<>();
+        for (Discharge discharge : discharges) {
+            keys.add(discharge.UniqueKey);
+        }
+        return keys;
     }
 }

@@ -110,23 +110,22 @@ public class AppVersion extends Model {
     }
 
     /**
-     * This filters on a "Username" column that this class does not declare. The query only works
-     * if that column exists in the table.
+     * This looks up the LHV row with this username, as LHV.getLHVRecord does.
      */
-    public static AppVersion getLHVRecord(String username) {
+    public static LHV getLHVRecord(String username) {
         return new Select()
-                .from(AppVersion.class)
+                .from(LHV.class)
                 .where("Username = ?", username)
                 .executeSingle();
     }
 
     /**
-     * This matches a "Session" column equal to "in" and returns a single row, or null when none
-     * matches.
+     * This matches an LHV row whose "Session" column equals "in" and returns a single row, or null
+     * when none matches.
      */
-    public static AppVersion getLoginedLHV() {
+    public static LHV getLoginedLHV() {
         return new Select()
-                .from(AppVersion.class)
+                .from(LHV.class)
                 .where("Session = ?", "in")
                 .executeSingle();
     }
@@ -140,8 +139,8 @@ public class AppVersion extends Model {
     }
 
     public static boolean isRecordExists(String username) {
-        AppVersion record = new Select()
-                .from(AppVersion.class)
+        LHV record = new Select()
+                .from(LHV.class)
                 .where("Username = ?", username)
                 .executeSingle();
         return record != null;
@@ -158,20 +157,20 @@ public class AppVersion extends Model {
     }
 
     /**
-     * This writes a "Session" column keyed by "LHVId". Neither column is declared in this class.
+     * This writes the "Session" column of the LHV rows keyed by "LHVId".
      */
     public static void updateLHVSession(int lhvId, String session) {
         Log.d(TAG, "updateLHVSession: lhvId: " + lhvId);
         Log.d(TAG, "updateLHVSession: flag: " + session);
-        new Update(AppVersion.class)
+        new Update(LHV.class)
                 .set(" Session = ?  ", session)
                 .where("LHVId = ?", lhvId)
                 .execute();
     }
 
-    public static AppVersion getLoginedLHV(String username) {
+    public static LHV getLoginedLHV(String username) {
         return new Select()
-                .from(AppVersion.class)
+                .from(LHV.class)
                 .where("Username = ?", username)
                 .executeSingle();
     }
@@ -179,7 +178,7 @@ public class AppVersion extends Model {
     public static void updateLHVSession(String username, String session) {
         Log.d(TAG, "updateLHVSession: username: " + username);
         Log.d(TAG, "updateLHVSession: flag: " + session);
-        new Update(AppVersion.class)
+        new Update(LHV.class)
                 .set(" Session = ?  ", session)
                 .where("Username = ?", username)
                 .execute();

@@ -134,14 +134,16 @@ public class Discharge extends Model {
     /**
      * The input is wrapped as "%input%", so it matches anywhere in the value. For example, "123"
      * matches "4123567". An empty string matches every row, and any "%" or "_" in the input acts
-     * as a wildcard. The same holds for searchById and searchByName.
+     * as a wildcard. The same holds for searchById and searchByName. Cnic and Name are the
+     * child's, read from the PatientMaster row with the same UniqueKey, so a row whose child is not
+     * on record matches neither.
      */
     public static List<Discharge> searchByCnic(String cnic) {
         String cnicToLike = "%" + cnic + "%";
         return new Select()
                 .from(Discharge.class)
-                .where("Cnic LIKE ?", cnicToLike)
-                .orderBy("Name ASC")
+                .where("(SELECT Cnic FROM PatientMaster WHERE PatientMaster.UniqueKey = Discharge.UniqueKey) LIKE ?", cnicToLike)
+                .orderBy("(SELECT Name FROM PatientMaster WHERE PatientMaster.UniqueKey = Discharge.UniqueKey) ASC")
                 .execute();
     }
 
@@ -158,8 +160,8 @@ public class Discharge extends Model {
         String nameToLike = "%" + name + "%";
         return new Select()
                 .from(Discharge.class)
-                .where("Name LIKE ?", nameToLike)
-                .orderBy("Name ASC")
+                .where("(SELECT Name FROM PatientMaster WHERE PatientMaster.UniqueKey = Discharge.UniqueKey) LIKE ?", nameToLike)
+                .orderBy("(SELECT Name FROM PatientMaster WHERE PatientMaster.UniqueKey = Discharge.UniqueKey) ASC")
                 .execute();
     }
 

@@ -148,9 +148,9 @@ public class Facilities extends Model implements Searchable {
      * executeSingle returns null when no row matches. When several match, the first is returned,
      * so callers must check for null.
      */
-    public static Facilities getLoginedLHV(String lhvId) {
+    public static LHV getLoginedLHV(String lhvId) {
         return new Select()
-                .from(Facilities.class)
+                .from(LHV.class)
                 .where("Username = ?", lhvId)
                 .executeSingle();
     }
@@ -159,8 +159,8 @@ public class Facilities extends Model implements Searchable {
      * Same lookup as getLHVRecord, reduced to a yes or no answer. A missing row gives false.
      */
     public static boolean isRecordExists(String userName) {
-        Facilities LHVs = new Select()
-                .from(Facilities.class)
+        LHV LHVs = new Select()
+                .from(LHV.class)
                 .where("Username = ?", userName)
                 .executeSingle();
         return LHVs != null;
@@ -176,12 +176,12 @@ public class Facilities extends Model implements Searchable {
     }
 
     /**
-     * The signed-in row is the one whose Session equals "in". Writers of Session must use exactly
+     * The signed-in LHV row is the one whose Session equals "in". Writers of Session must use exactly
      * that value for this lookup to find it.
      */
-    public static Facilities getLoginedLHV() {
+    public static LHV getLoginedLHV() {
         return new Select()
-                .from(Facilities.class)
+                .from(LHV.class)
                 .where("Session = ?", "in")
                 .executeSingle();
     }
@@ -206,11 +206,11 @@ public class Facilities extends Model implements Searchable {
     }
 
     /**
-     * Returns null when no row has this username.
+     * Returns null when no LHV row has this username.
      */
-    public static Facilities getLHVRecord(String userName) {
+    public static LHV getLHVRecord(String userName) {
         return new Select()
-                .from(Facilities.class)
+                .from(LHV.class)
                 .where("Username = ?", userName)
                 .executeSingle();
     }

@@ -87,17 +87,16 @@ public class Stock extends Model {
 
 
     /**
-     * "Username" is not a column declared in this class, so the query only works if the table has
-     * that column.
+     * The LHV row with this username, as LHV.getLHVRecord finds it.
      */
-    public static Stock getLHVRecord(String username) {
-        return new Select().from(Stock.class).where("Username = ?", username).executeSingle();
+    public static LHV getLHVRecord(String username) {
+        return new Select().from(LHV.class).where("Username = ?", username).executeSingle();
     }
 
-    public static Stock getLoginedLHV() {
-        // Finds the row whose Session column holds "in". Gives null if none does, and the first
-        // row if several do.
-        return new Select().from(Stock.class).where("Session = ?", "in").executeSingle();
+    public static LHV getLoginedLHV() {
+        // Finds the LHV row whose Session column holds "in". Gives null if none does, and the
+        // first row if several do.
+        return new Select().from(LHV.class).where("Session = ?", "in").executeSingle();
     }
 
     public static List<Stock> getSyncedUnSyncedData(int isSync) {
@@ -105,7 +104,7 @@ public class Stock extends Model {
     }
 
     public static boolean isRecordExists(String username) {
-        return new Select().from(Stock.class).where("Username = ?", username).executeSingle() != null;
+        return new Select().from(LHV.class).where("Username = ?", username).executeSingle() != null;
     }
 
     public static void updateIsSync(int id, int isSync) {
@@ -115,13 +114,13 @@ public class Stock extends Model {
     }
 
     /**
-     * Sets Session on every row with this LHVId. The flag is written as given, and getLoginedLHV
+     * Sets Session on every LHV row with this LHVId. The flag is written as given, and getLoginedLHV
      * only looks for "in".
      */
     public static void updateLHVSession(int lhvId, String flag) {
         Log.d(TAG, "updateLHVSession: lhvId: " + lhvId);
         Log.d(TAG, "updateLHVSession: flag: " + flag);
-        new Update(Stock.class).set(" Session = ?  ", flag).where("LHVId = ?", lhvId).execute();
+        new Update(LHV.class).set(" Session = ?  ", flag).where("LHVId = ?", lhvId).execute();
     }
 
     /**
@@ -274,8 +273,8 @@ public class Stock extends Model {
     /**
      * Same query as getLHVRecord. The name does not check Session.
      */
-    public static Stock getLoginedLHV(String username) {
-        return new Select().from(Stock.class).where("Username = ?", username).executeSingle();
+    public static LHV getLoginedLHV(String username) {
+        return new Select().from(LHV.class).where("Username = ?", username).executeSingle();
     }
 
 
@@ -285,12 +284,12 @@ public class Stock extends Model {
 
 
     /**
-     * Matches by Username, so every row with that name gets the flag.
+     * Matches LHV rows by Username, so every row with that name gets the flag.
      */
     public static void updateLHVSession(String username, String flag) {
         Log.d(TAG, "updateLHVSession: username: " + username);
         Log.d(TAG, "updateLHVSession: flag: " + flag);
-        new Update(Stock.class).set(" Session = ?  ", flag).where("Username = ?", username).execute();
+        new Update(LHV.class).set(" Session = ?  ", flag).where("Username = ?", username).execute();
     }
 
 
