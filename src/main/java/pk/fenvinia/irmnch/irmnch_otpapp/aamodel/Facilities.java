@@ -176,8 +176,8 @@ public class Facilities extends Model implements Searchable {
     }
 
     /**
-     * The signed-in LHV row is the one whose Session equals "in". Writers of Session must use exactly
-     * that value for this lookup to find it.
+     * The signed-in LHV row is the one whose Session equals "in". Writers of Session must use
+     * exactly that value for this lookup to find it.
      */
     public static LHV getLoginedLHV() {
         return new Select()

@@ -114,8 +114,8 @@ public class Stock extends Model {
     }
 
     /**
-     * Sets Session on every LHV row with this LHVId. The flag is written as given, and getLoginedLHV
-     * only looks for "in".
+     * Sets Session on every LHV row with this LHVId. The flag is written as given, and
+     * getLoginedLHV only looks for "in".
      */
     public static void updateLHVSession(int lhvId, String flag) {
         Log.d(TAG, "updateLHVSession: lhvId: " + lhvId);
